@@ -77,6 +77,8 @@ public class LoginActivity extends BaseActivity {
         // Pressing Go or Enter on the code field runs the same validation and login as the login
         // button.
         loginVerifyCodeEdit.setOnEditorActionListener(mOnEditorListener);
+        loginTelephoneEdit.addTextChangedListener(mWatch);
+        loginVerifyCodeEdit.addTextChangedListener(mWatch);
     }
 
     @Override

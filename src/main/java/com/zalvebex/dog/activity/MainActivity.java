@@ -15,6 +15,7 @@ import com.zalvebex.dog.manager.EaseLoginManager;
 import com.zalvebex.dog.manager.LoginManager;
 import com.zalvebex.dog.utils.CommonStore;
 import com.zalvebex.dog.utils.CommonUtil;
+import com.zalvebex.dog.utils.UtilOperation;
 
 /**
  * Splash screen: it starts push and chat login, fades out the root view, then navigates after a
@@ -109,10 +110,13 @@ public class MainActivity extends BaseActivity {
 
         // Defaults to false when the launching intent carries no "getMsg" extra.
         boolean isGetMsg = getIntent().getBooleanExtra("getMsg", false);
-        // When not logged in, nothing further is started from here.
+        // When not logged in, the login screen is opened instead.
         if (CommonUtil.isLogined(mContext)) {
             mLoginManager = new LoginManager(mContext);
             mLoginManager.isCreatePet(isGetMsg);
+        } else {
+            UtilOperation.toNewActivity(mContext, LoginActivity.class);
+            finish();
         }
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for the emojicon library (not the real library): one emoji.
+package com.rockerhieu.emojicon.emoji;
+
+public class Emojicon {
+    private final String emoji;
+
+    public Emojicon(String emoji) {
+        this.emoji = emoji;
+    }
+
+    public String getEmoji() {
+        return emoji;
+    }
+}
