@@ -28,6 +28,7 @@ class PetApi {
     static final int PAGE = 10;
 
     static class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code;
 
         Fail(String code, String msg) {
@@ -133,11 +134,11 @@ class PetApi {
             case "/AddFeedcomment": return addComment(me(p), feed(p.get("Feed_id")), p.get("Pet_id"), p.get("Content"));
             case "/GetFeedcomment": return comments(feed(p.get("Feed_id")));
             case "/DeleteFeedcomment": return deleteComment(me(p), feed(p.get("Feed_id")), p.get("Time"));
-            case "/GetFeedLike": return users(viewer(user(p)), feed(p.get("Feed_id")).likes);
+            case "/GetFeedLike": return userBeans(viewer(user(p)), feed(p.get("Feed_id")).likes);
             case "/addFollow": return follow(me(p), pet(p.get("bePetId")), true);
             case "/CancelAttention": return follow(me(p), pet(p.get("bePetId")), false);
-            case "/getFollow": return users(viewer(user(p)), pet(p.get("petId")).following);
-            case "/getFans": return users(viewer(user(p)), fans(pet(p.get("petId"))));
+            case "/getFollow": return userBeans(viewer(user(p)), pet(p.get("petId")).following);
+            case "/getFans": return userBeans(viewer(user(p)), fans(pet(p.get("petId"))));
             case "/GetEachFollow": return eachFollow(me(p));
             case "/GetMessage": return messages(me(p), p.get("type"));
             case "/GetSeachFeed": user(p); return topics(p.get("type"), p.get("text"));
@@ -385,7 +386,7 @@ class PetApi {
         return fans;
     }
 
-    private List<Object> users(Pet viewer, Set<String> ids) {
+    private List<Object> userBeans(Pet viewer, Set<String> ids) {
         List<Object> list = new ArrayList<>();
         for (String id : ids) {
             list.add(userBean(pets.get(id), viewer));
@@ -492,7 +493,7 @@ class PetApi {
                 "ifAttention", viewer != null && f.attentions.contains(viewer.id),
                 "likeCount", f.likes.size(), "commentCount", f.comments.size());
         return map("feed_content", gson.toJson(content), "commentList", comments(f),
-                "LikeList", users(viewer, f.likes), "AttentionList", users(viewer, f.attentions));
+                "LikeList", userBeans(viewer, f.likes), "AttentionList", userBeans(viewer, f.attentions));
     }
 
     private Object like(Pet me, Feed f, boolean add) {

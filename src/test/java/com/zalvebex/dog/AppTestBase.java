@@ -8,6 +8,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.util.Pair;
+
+import com.zalvebex.dog.bean.CommonBean;
+import com.zalvebex.dog.bean.LoginBean;
+import com.zalvebex.dog.manager.LoginManager;
+import com.zalvebex.dog.task.BaseTask;
+import com.zalvebex.dog.task.Callback;
+import com.zalvebex.dog.task.CommonOrderTask;
+import com.zalvebex.dog.task.GetPetIdTask;
+import com.zalvebex.dog.task.LoginTask;
+import com.zalvebex.dog.utils.CommonStore;
+
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -60,6 +73,51 @@ public abstract class AppTestBase {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A task's callback that a test waits on. */
+    protected static class Result<T> implements Callback<T> {
+        private T data;
+        private boolean done;
+
+        @Override
+        public void onFinish(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        /** Runs the task made with this callback and returns what it got. */
+        public T of(BaseTask<T> task, String... params) {
+            task.execute(params);
+            waitFor(() -> done);
+            return data;
+        }
+    }
+
+    /** Signs a phone in as LoginActivity does: a code (order 0001), LoginTask, the token saved. */
+    protected static LoginBean login(String phone) {
+        Result<CommonBean> sent = new Result<>();
+        sent.of(new CommonOrderTask(context(), sent, "0001"), phone);
+        String code = server.lastCode(phone);
+        Result<Pair<CommonBean, LoginBean>> login = new Result<>();
+        Pair<CommonBean, LoginBean> result = login.of(new LoginTask(context(), login), phone, "1", code);
+        assertTrue(result.first.isRet());
+        new LoginManager(context()).saveUserInfo(result.second, phone, "1", code);
+        return result.second;
+    }
+
+    /** A signed-in user with a pet (order 0002 as CreatePetActivity sends it) and its ids stored. */
+    protected static String signUp(String phone, String petName) {
+        login(phone);
+        Result<CommonBean> pet = new Result<>();
+        assertTrue(pet.of(new CommonOrderTask(context(), pet, "0002"), "http://uploads.example/head.png", petName, "2020-01-01",
+                "2020-03-01", "深圳市", "1", "1").isRet());
+        CommonStore.storeBoolean(context(), "is_new", false);
+        Result<Pair<CommonBean, ArrayList<String>>> id = new Result<>();
+        ArrayList<String> ids = id.of(new GetPetIdTask(context(), id)).second;
+        CommonStore.storeString(context(), "userid", ids.get(0));
+        CommonStore.storeString(context(), "petid", ids.get(1));
+        return ids.get(1);
     }
 
     /** Lets TabActivity's LocalActivityManager start its tabs under Robolectric. */

@@ -2,8 +2,6 @@
 // that the chat screens ask for nicks.
 package com.hyphenate.easeui.controller;
 
-import android.content.Context;
-
 import com.hyphenate.easeui.domain.EaseUser;
 
 public class EaseUI {
@@ -13,10 +11,6 @@ public class EaseUI {
 
     public static EaseUI getInstance() {
         return INSTANCE;
-    }
-
-    /** Nothing to set up: the chat client lives in memory. */
-    public void init(Context context) {
     }
 
     public void setUserProfileProvider(EaseUserProfileProvider provider) {
