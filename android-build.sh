@@ -17,7 +17,7 @@ for scope in main test; do
     dir=$aars/unpacked/$(basename "$aar" .aar)
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && { unzip -q -o "$dir/classes.jar" -x "META-INF/*" -d "$classes" || [ $? = 11 ]; }
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes"
     # A library whose res holds anything gets its R class too, in its own package.
     if [ $scope = main ] && [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
       res_args+=(-S "$dir/res")
