@@ -261,10 +261,12 @@ public class PublishActivity extends BaseActivity {
     //显示修改过的内容
     private void showModifyInfo(Intent data, TextView textView) {
         String posi = data.getStringExtra("selectposi");// 地址
-        // An empty place shows the icon again and hides the text.
+        // An empty place shows the icon again and hides and clears the text, which is what
+        // publishCommit sends as the place.
         if (StringHelper.isEmpty(posi)) {   // 选择地点/不显示 无位置
             mShareAddImg.setVisibility(View.VISIBLE);
             mAddressText.setVisibility(View.GONE);
+            textView.setText("");
         } else {
             mShareAddImg.setVisibility(View.GONE);
             mAddressText.setVisibility(View.VISIBLE);
