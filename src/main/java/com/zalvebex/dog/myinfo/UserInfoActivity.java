@@ -1,6 +1,7 @@
 package com.zalvebex.dog.myinfo;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Pair;
@@ -194,6 +195,13 @@ public class UserInfoActivity extends BaseTransparActivity implements
 			mPhotoAdapter = new UserTopicPhotoAdapter(mContext, mPetId);
 			mPhotoAdapter
 					.setView(false, mGridView, mPullRefreshLayout, true);
+			// 照片加载后按数量调整VIEWPAGER高度
+			mPhotoAdapter.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					resetViewPagerHeight(0);
+				}
+			});
 			views[0] = mPhotoMedalView;
 
 		} else if (position == 1) {
