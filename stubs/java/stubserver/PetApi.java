@@ -216,8 +216,9 @@ class PetApi {
         throw new Fail("515", "动态不存在");
     }
 
+    /** 24 hex digits: the chat account is the pet id, and its password is taken from characters 5 to 10. */
     private String newId() {
-        return String.valueOf(nextId++);
+        return String.format("%024x", nextId++);
     }
 
     /** Now in milliseconds, strictly increasing, so times name comments and page feeds. */
