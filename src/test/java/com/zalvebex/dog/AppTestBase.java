@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import android.util.Pair;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.LoginBean;
 import com.zalvebex.dog.manager.LoginManager;
@@ -20,9 +22,11 @@ import com.zalvebex.dog.task.GetPetIdTask;
 import com.zalvebex.dog.task.LoginTask;
 import com.zalvebex.dog.utils.CommonStore;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +56,17 @@ public abstract class AppTestBase {
             System.setProperty(scheme + ".proxyPort", port);
         }
         System.setProperty("http.nonProxyHosts", "");
+    }
+
+    /**
+     * ButterKnife's click handlers ignore clicks until the main looper has run once after a click;
+     * Robolectric drops that run at the end of a test, so each test starts with clicks enabled.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static Context context() {
