@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import android.util.Pair;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -147,6 +148,12 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A click, then the looper runs: ButterKnife's click debouncing waits for it. */
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
     }
 
     protected static void idle() {

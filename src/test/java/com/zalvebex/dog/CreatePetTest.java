@@ -49,12 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 3 and 4: create a pet with its picture, city, category and dates; change a pet. */
 public class CreatePetTest extends AppTestBase {
 
-    /** A click, then the looper runs: ButterKnife's click debouncing waits for it. */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private File picture;

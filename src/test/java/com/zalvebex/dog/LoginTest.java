@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.util.Pair;
-import android.view.View;
 import android.widget.TextView;
 
 import com.zalvebex.dog.activity.LoginActivity;
@@ -27,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: phone login; the server's code rules and the app's handling of its error answers. */
 public class LoginTest extends AppTestBase {
-
-    /** A click, then the looper runs: ButterKnife's click debouncing waits for it. */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
 
     private static Pair<CommonBean, LoginBean> loginWith(String phone, String code) {
         Result<Pair<CommonBean, LoginBean>> login = new Result<>();

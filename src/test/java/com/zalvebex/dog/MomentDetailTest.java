@@ -71,11 +71,6 @@ public class MomentDetailTest extends AppTestBase {
     }
 
     /** ButterKnife's click listeners drop a click until the main looper has run after the last one. */
-    private static void click(MomentDetailActivity detail, int id) {
-        detail.findViewById(id).performClick();
-        idle();
-    }
-
     private static String text(MomentDetailActivity detail, int id) {
         return detail.<TextView>findViewById(id).getText().toString();
     }
@@ -91,13 +86,13 @@ public class MomentDetailTest extends AppTestBase {
         EditText edit = detail.findViewById(R.id.moment_detail_edit);
         edit.setText("好可爱");
         edit.setSelection(edit.length());
-        click(detail, R.id.moment_detail_emoji_img);
+        tap(detail.findViewById(R.id.moment_detail_emoji_img));
         View panel = detail.findViewById(R.id.emojicons_framelayout);
         assertEquals(View.VISIBLE, panel.getVisibility());
         Fragment emojis = detail.getSupportFragmentManager().findFragmentById(R.id.emojicons_framelayout);
         ((GridView) emojis.getChildFragmentManager().getFragments().get(0).getView()).performItemClick(null, 0, 0);
         assertEquals("好可爱\uD83D\uDE00", edit.getText().toString());
-        click(detail, R.id.moment_detail_send_btn);
+        tap(detail.findViewById(R.id.moment_detail_send_btn));
         waitFor(() -> shownComments(detail).contains("好可爱\uD83D\uDE00"));
         assertEquals("", edit.getText().toString());
         assertEquals(View.GONE, panel.getVisibility());
@@ -117,12 +112,12 @@ public class MomentDetailTest extends AppTestBase {
         MomentDetailActivity detail = open(new Intent().putExtra("momentbean", moment));
         assertEquals("0", text(detail, R.id.moment_like_text));
 
-        click(detail, R.id.moment_detail_like_img);
+        tap(detail.findViewById(R.id.moment_detail_like_img));
         waitFor(() -> "1".equals(text(detail, R.id.moment_like_text)));
         assertEquals(detail.getString(R.string.add_like_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, detail.<GridView>findViewById(R.id.moment_detail_like_gridview).getAdapter().getCount());
 
-        click(detail, R.id.moment_like_text);
+        tap(detail.findViewById(R.id.moment_like_text));
         Intent likers = nextStarted(detail);
         assertEquals(MomentLikeUserActivity.class.getName(), likers.getComponent().getClassName());
         assertEquals(moment._id, likers.getStringExtra("feedid"));
@@ -133,11 +128,11 @@ public class MomentDetailTest extends AppTestBase {
         assertTrue(back.ifLike);
         assertEquals(1, back.likeCount);
 
-        click(detail, R.id.moment_detail_like_img);
+        tap(detail.findViewById(R.id.moment_detail_like_img));
         waitFor(() -> "0".equals(text(detail, R.id.moment_like_text)));
         assertEquals(detail.getString(R.string.cancel_like_success), ShadowToast.getTextOfLatestToast());
 
-        click(detail, R.id.moment_detail_more_img);
+        tap(detail.findViewById(R.id.moment_detail_more_img));
         PopupWindow sheet = shadowOf(detail.getApplication()).getLatestPopupWindow();
         sheet.getContentView().findViewById(R.id.share_weibo_text).performClick();
         assertEquals(detail.getString(R.string.umeng_socialize_text_sina_key) + " 分享失败！", ShadowToast.getTextOfLatestToast());
@@ -164,7 +159,7 @@ public class MomentDetailTest extends AppTestBase {
         String reply = String.format(detail.getString(R.string.reply_someone), "豆豆");
         assertEquals(reply, edit.getHint().toString());
         edit.setText("很喜欢");
-        click(detail, R.id.moment_detail_send_btn);
+        tap(detail.findViewById(R.id.moment_detail_send_btn));
         waitFor(() -> shownComments(detail).size() == 2);
         assertEquals(reply + "很喜欢", shownComments(detail).get(1));
 

@@ -66,12 +66,6 @@ public class PublishTest extends AppTestBase {
         return Robolectric.buildActivity(type, started.intent).setup().get();
     }
 
-    /** A tap on a view whose click ButterKnife binds: it takes taps again once this one is handled. */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     private static void handBack(Activity from, Activity picker) {
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(new Intent(from, picker.getClass()), shadowOf(picker).getResultCode(),
