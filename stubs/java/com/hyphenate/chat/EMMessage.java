@@ -5,7 +5,6 @@ public class EMMessage {
     private final String from;
     private final String to;
     private final String text;
-    private final long msgTime = System.currentTimeMillis();
 
     private EMMessage(String from, String to, String text) {
         this.from = from;
@@ -28,9 +27,5 @@ public class EMMessage {
 
     public String getText() {
         return text;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 }

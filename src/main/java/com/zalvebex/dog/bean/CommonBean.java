@@ -18,23 +18,11 @@ public class CommonBean implements Serializable {
         return ret;
     }
 
-    public void setRet(boolean ret) {
-        this.ret = ret;
-    }
-
     public String getCode() {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }
