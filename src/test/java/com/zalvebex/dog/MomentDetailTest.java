@@ -84,16 +84,16 @@ public class MomentDetailTest extends AppTestBase {
         assertEquals("晒萌宠", text(detail, R.id.moment_detail_topic_text));
 
         EditText edit = detail.findViewById(R.id.moment_detail_edit);
-        edit.setText("好可爱");
+        edit.setText("猫&狗都爱 1+1");
         edit.setSelection(edit.length());
         tap(detail.findViewById(R.id.moment_detail_emoji_img));
         View panel = detail.findViewById(R.id.emojicons_framelayout);
         assertEquals(View.VISIBLE, panel.getVisibility());
         Fragment emojis = detail.getSupportFragmentManager().findFragmentById(R.id.emojicons_framelayout);
         ((GridView) emojis.getChildFragmentManager().getFragments().get(0).getView()).performItemClick(null, 0, 0);
-        assertEquals("好可爱\uD83D\uDE00", edit.getText().toString());
+        assertEquals("猫&狗都爱 1+1\uD83D\uDE00", edit.getText().toString());
         tap(detail.findViewById(R.id.moment_detail_send_btn));
-        waitFor(() -> shownComments(detail).contains("好可爱\uD83D\uDE00"));
+        waitFor(() -> shownComments(detail).contains("猫&狗都爱 1+1\uD83D\uDE00"));
         assertEquals("", edit.getText().toString());
         assertEquals(View.GONE, panel.getVisibility());
 

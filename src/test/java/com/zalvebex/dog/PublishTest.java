@@ -112,7 +112,7 @@ public class PublishTest extends AppTestBase {
         content.setText("散步#");
         pickTopic(publish, "遛狗", "遛狗日常");
         assertEquals("散步#遛狗日常# ", content.getText().toString());
-        content.append("好开心");
+        content.append("好开心&1+1");
 
         System.setProperty("stubs.location", "22.52,113.95,深圳市南山区");
         tap(publish.findViewById(R.id.share_address_img));
@@ -124,7 +124,7 @@ public class PublishTest extends AppTestBase {
         String picture = publish.getIntent().getStringExtra("imgpath");
         MomentDetailBean moment = publishedMoment(publish);
         assertEquals("发发", moment.getNick_name());
-        assertEquals("散步#遛狗日常# 好开心", moment.getText());
+        assertEquals("散步#遛狗日常# 好开心&1+1", moment.getText());
         assertEquals("遛狗日常", moment.getInheritText());
         assertEquals("2", moment.getInheritId());
         assertEquals("深圳湾公园", moment.getAdress());

@@ -74,8 +74,11 @@ public abstract class BaseTask<T> extends AsyncTask<String, Void, T> {
 		return bean;
 	}
 
-	/** UTF-8 的 URL 编码 */
+	/** UTF-8 的 URL 编码; null 照旧拼为 "null" */
 	protected String encode(String value) {
+		if (value == null) {
+			return null;
+		}
 		try {
 			return URLEncoder.encode(value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -51,17 +51,17 @@ public class CommonOrderTask extends BaseTask<CommonBean> {
     		interfaceType = "/createPet?SYSTEM_ORG_ID=D883FD21FB995169";
     		// Seven values, in order: photo, name, birthday, arriveTime, city, varieties, sex.
     		// "0021" below uses the same layout.
-    		params = "&photo=" + strings[0] + "&name=" + strings[1] + "&birthday=" + strings[2] + "&arriveTime=" + strings[3] 
-    				+ "&city=" + strings[4] + "&varieties=" + strings[5] + "&sex=" + strings[6]+"&default="+true;
+    		params = "&photo=" + strings[0] + "&name=" + encode(strings[1]) + "&birthday=" + strings[2] + "&arriveTime=" + strings[3] 
+    				+ "&city=" + encode(strings[4]) + "&varieties=" + strings[5] + "&sex=" + strings[6]+"&default="+true;
     	}else if("0021".equals(commonNum)){
     		interfaceType = "/changPet?SYSTEM_ORG_ID=D883FD21FB995169";
-    		params = "&photo=" + strings[0] + "&name=" + strings[1] + "&birthday=" + strings[2] + "&arriveTime=" + strings[3] 
-    				+ "&city=" + strings[4] + "&varieties=" + strings[5] + "&sex=" + strings[6]+"&default="+true;
+    		params = "&photo=" + strings[0] + "&name=" + encode(strings[1]) + "&birthday=" + strings[2] + "&arriveTime=" + strings[3] 
+    				+ "&city=" + encode(strings[4]) + "&varieties=" + strings[5] + "&sex=" + strings[6]+"&default="+true;
     	}else if("0005".equals(commonNum)){
     		interfaceType = "/releaseFeed?SYSTEM_ORG_ID=D883FD21FB995169";
     		// Five values: imgList, text, adress, inheritText, inheritId.
-    		params = "&imgList=" + strings[0] + "&text=" + strings[1] + "&adress=" + strings[2]
-    				+ "&inheritText=" + strings[3] + "&inheritId=" + strings[4];
+    		params = "&imgList=" + strings[0] + "&text=" + encode(strings[1]) + "&adress=" + encode(strings[2])
+    				+ "&inheritText=" + encode(strings[3]) + "&inheritId=" + strings[4];
     	}else if("0009".equals(commonNum)){
     		interfaceType = "/AddFeedLike?SYSTEM_ORG_ID=D883FD21FB995169";
     		params = "&Feed_id=" + strings[0];
@@ -77,7 +77,7 @@ public class CommonOrderTask extends BaseTask<CommonBean> {
     	}else if("0013".equals(commonNum)){
     		interfaceType = "/AddFeedcomment?SYSTEM_ORG_ID=D883FD21FB995169";
     		// Three values: feed id, pet id and comment content.
-    		params = "&Feed_id=" + strings[0] + "&Pet_id=" + strings[1] + "&Content=" + strings[2];
+    		params = "&Feed_id=" + strings[0] + "&Pet_id=" + strings[1] + "&Content=" + encode(strings[2]);
     	}else if("0015".equals(commonNum)){
     		interfaceType = "/addFollow?SYSTEM_ORG_ID=D883FD21FB995169";
     		params = "&bePetId=" + strings[0];
@@ -89,8 +89,6 @@ public class CommonOrderTask extends BaseTask<CommonBean> {
     		params = "&PetId=" + strings[0];
     	}else if("0023".equals(commonNum)){
     		interfaceType = "/setFeedBack?SYSTEM_ORG_ID=D883FD21FB995169";
-    		// Only the feedback content is passed through encode. All other values are
-    		// concatenated exactly as given.
     		params = "&type=" + strings[0] + "&content=" + encode(strings[1]);
     	}else if("0025".equals(commonNum)){
     		interfaceType = "/updateCid?SYSTEM_ORG_ID=D883FD21FB995169";

@@ -48,8 +48,8 @@ public class GetTopicTask extends
 		} else {
 			type = "2";
 		}
-		// params[0] is the search text, placed directly in the POST body together with the type.
-		String postValue = "&text=" + params[0] + "&type=" + type;
+		// params[0] is the search text, sent encoded in the POST body together with the type.
+		String postValue = "&text=" + encode(params[0]) + "&type=" + type;
 		result = this.postResult(mContext, url, postValue);
 
 		return result;
