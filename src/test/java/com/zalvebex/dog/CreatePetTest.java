@@ -103,7 +103,7 @@ public class CreatePetTest extends AppTestBase {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
-    private static UserBean pet(String petId) {
+    static UserBean pet(String petId) {
         Result<Pair<CommonBean, UserBean>> info = new Result<>();
         return info.of(new GetUserInfoTask(context(), info), petId).second;
     }

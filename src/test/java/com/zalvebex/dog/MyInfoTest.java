@@ -71,6 +71,18 @@ public class MyInfoTest extends AppTestBase {
         Intent add = shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(CreatePetActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("0", add.getStringExtra("isaddPet"));
+
+        // CreatePetActivity sends order 0002, which makes the new pet the current one, and answers 19
+        UserListTest.order("0002", "http://uploads.example/dog.png", "雪球", "2022-01-01", "2022-02-01", "广州市", "1", "1");
+        String added = currentPet();
+        shadowOf(mine).receiveResult(add, 19, null);
+        waitFor(() -> first.equals(currentPet()));
+        ViewModifyPetActivity profile = start(ViewModifyPetActivity.class, opened(mine, R.id.my_info_pet_text));
+        profile.<TextView>findViewById(R.id.create_pet_name_text).setText("豆豆大王");
+        tap(profile.findViewById(R.id.create_confirm_btn));
+        waitFor(profile::isFinishing);
+        assertEquals("豆豆大王", CreatePetTest.pet(first).getNick_name());
+        assertEquals("雪球", CreatePetTest.pet(added).getNick_name());
     }
 
     @Test

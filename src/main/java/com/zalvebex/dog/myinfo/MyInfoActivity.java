@@ -184,10 +184,10 @@ public class MyInfoActivity extends BaseActivity implements HeadPagerAdapter.OnP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 添加或修改宠物成功后重新加载宠物和信息
+        // 添加或修改宠物成功后重新加载宠物, 并把显示的宠物设回当前身份 (新加的宠物会成为当前身份)
         if (resultCode == StatusCode.ADD_PET_RESULT_CODE) {
             mHeadAdapter.getPet(true);
-            getUserInfo();
+            onSelect(mPetId, false);
         }
     }
 }
