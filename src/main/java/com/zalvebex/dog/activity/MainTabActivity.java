@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.zalvebex.dog.R;
 import com.zalvebex.dog.base.BaseMainTabActivity;
@@ -85,6 +86,7 @@ public class MainTabActivity extends BaseMainTabActivity implements View.OnClick
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.inflater_tab_item, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.tabImageView);
         imageView.setImageResource(ress[index]);
+        ((TextView) inflate.findViewById(R.id.tabTextView)).setText(getResources().getStringArray(R.array.main_tab_words)[index]);
         return inflate;
     }
 
