@@ -1,12 +1,14 @@
 package com.zalvebex.dog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -144,6 +146,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(fromPush.isFinishing());
 
         ConversationListActivity plain = start(ConversationListActivity.class, null);
+        assertFalse(plain.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         plain.findViewById(R.id.btn_back).performClick();
         assertNull(nextStarted(plain));
         assertTrue(plain.isFinishing());

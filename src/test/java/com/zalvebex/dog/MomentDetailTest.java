@@ -106,6 +106,24 @@ public class MomentDetailTest extends AppTestBase {
     }
 
     @Test
+    public void refusedDeleteClosesTheWaitDialog() {
+        String pet = signUp("13800031003", "豆豆");
+        MomentDetailBean moment = publish(pet, "新项圈");
+        Result<CommonBean> own = new Result<>();
+        assertTrue(own.of(new CommonOrderTask(context(), own, "0013"), moment._id, "", "好看").isRet());
+        MomentDetailActivity detail = open(new Intent().putExtra("feedid", moment._id));
+        waitFor(() -> shownComments(detail).size() == 1);
+        assertTrue(list(detail).getOnItemLongClickListener().onItemLongClick(list(detail), null, 0, 0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Result<CommonBean> elsewhere = new Result<>();
+        assertTrue(elsewhere.of(new CommonOrderTask(context(), elsewhere, "0026"), moment._id,
+                comments(moment._id).get(0).getCommentTime()).isRet());
+        dialog.findViewById(R.id.delete_dialog_text).performClick();
+        waitFor(() -> "评论不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void likeLikersAndShare() {
         String pet = signUp("13800031002", "豆豆");
         MomentDetailBean moment = publish(pet, "晒太阳");

@@ -23,6 +23,7 @@ import com.zalvebex.dog.homecontent.PublishActivity;
 import com.zalvebex.dog.publishtopic.SelectNearbyAddresActivity;
 import com.zalvebex.dog.publishtopic.SelectTopicActivity;
 import com.zalvebex.dog.task.GetMomentTask;
+import com.zalvebex.dog.task.GetTopicTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,7 +152,10 @@ public class PublishTest extends AppTestBase {
         assertEquals(List.of("晒萌宠", "萌宠搞笑"), rows(search, R.id.topic_item_text));
         assertEquals(View.GONE, near.getVisibility());
         assertEquals(View.GONE, topics.findViewById(R.id.degree_text).getVisibility());
+        keyword.setText("搞笑");
         keyword.setText("   ");
+        Result<Pair<CommonBean, ArrayList<TopicBean>>> answered = new Result<>();
+        answered.of(new GetTopicTask(context(), answered, "0008"), "搞笑");
         waitFor(() -> search.getVisibility() == View.GONE);
         tap(topics.findViewById(R.id.topic_confirm_text));
         assertEquals(topics.getString(R.string.search_keyword_null), ShadowToast.getTextOfLatestToast());

@@ -7,11 +7,13 @@ import static com.zalvebex.dog.HomeFeedTest.row;
 import static com.zalvebex.dog.HomeFeedTest.text;
 import static com.zalvebex.dog.HomeFeedTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.util.Pair;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -60,6 +62,7 @@ public class RecommendTest extends AppTestBase {
         order("0011", feedId);
 
         RecoFollowClassicalActivity reco = start(RecoFollowClassicalActivity.class, null);
+        assertFalse(reco.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         ListView recommendations = reco.findViewById(R.id.common_listview);
         waitFor(() -> recommendations.getAdapter() != null);
         frame();

@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
             boolean handled = false;
             // event is null for plain IME actions, so it must be checked before reading the key
             // code. Returning true consumes the action.
-            if (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 identifierIsNull();
                 handled = true;
             }

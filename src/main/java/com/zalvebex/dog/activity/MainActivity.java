@@ -27,6 +27,7 @@ public class MainActivity extends BaseActivity {
     private View mRootView;
     private LoginManager mLoginManager;   //登录逻辑
     private EaseLoginManager mEaseLoginManager;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void initView() {
@@ -95,12 +96,18 @@ public class MainActivity extends BaseActivity {
      */
     private void goToNextPage() {
         // Total delay is 500 + 3400 = 3900 ms. The Handler is created on the UI thread, so run()
-        // executes there.
-        new Handler().postDelayed(new Runnable() {
+        // executes there. onDestroy drops it when the user leaves first.
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 startGuideOrMain();
             }
         }, 500 + 3400);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**

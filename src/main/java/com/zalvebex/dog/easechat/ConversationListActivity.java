@@ -139,7 +139,7 @@ public class ConversationListActivity extends BaseFragmentActivity {
         String petId = CommonStore.readString(mContext, "petid");
         EaseUser mEaseUser = new EaseUser(username);
         if (username.equals(petId)) {
-            EMClient.getInstance().updateCurrentUserNick(CommonStore.readString(mContext, username));
+            EMClient.getInstance().updateCurrentUserNick(CommonStore.readString(mContext, "nickname"));
             mEaseUser.setNick(CommonStore.readString(mContext, "nickname"));
             mEaseUser.setAvatar(CommonStore.readString(mContext,"headPic"));
 
@@ -179,8 +179,8 @@ public class ConversationListActivity extends BaseFragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             backToFront();
         }
-        // Returns true for every key, so all key events are consumed here.
-        return true;
+        // Back is consumed here; other keys, such as volume, go on to the system.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 

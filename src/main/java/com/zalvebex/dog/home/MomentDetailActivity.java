@@ -267,13 +267,12 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Adapte
         } else {
             mCommentAdapter.notifyDataSetChanged();
             if (isSCrooll) {
-                // The bottom is read before posting. The scroll then runs after the pending layout
-                // pass for the changed rows.
-                final int height = mCommentListView.getBottom();
+                // The scroll runs after the pending layout pass for the changed rows, and reads the
+                // bottom then.
                 mCommentListView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mScrollView.scrollTo(0, height);
+                        mScrollView.scrollTo(0, mCommentListView.getBottom());
                     }
                 });
             }
@@ -360,7 +359,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Adapte
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             resultReturn();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     //发表评论
@@ -542,14 +541,15 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Adapte
     }
 
     /**
-     * A comment is identified by the moment id plus its comment time. The wait dialog is closed by
-     * the comment reload that follows success.
+     * A comment is identified by the moment id plus its comment time. The wait dialog is closed when
+     * the answer arrives.
      */
     private void deleteMyComment(String commentTime) {
         MyDialog.onCreateDialog(mContext, mContext.getString(R.string.wait_get_content));
         new CommonOrderTask(mContext, new Callback<CommonBean>() {
             @Override
             public void onFinish(CommonBean commonBean) {
+                MyDialog.onfinishDialog();
                 UtilOperation.analysisBean(mContext, commonBean, new UtilOperation.OnAnalysisBeanListener() {
                     @Override
                     public void onSuccessAnalys() {

@@ -111,8 +111,7 @@ public class HomeActivity extends BaseTitleActivity {
     // 退出应用
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        CommonUtil.isExit(keyCode, event, mContext);
-        return true;
+        return CommonUtil.isExit(keyCode, event, mContext) || super.onKeyDown(keyCode, event);
     }
 
     @Override

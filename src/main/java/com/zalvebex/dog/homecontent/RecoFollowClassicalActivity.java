@@ -196,9 +196,8 @@ public class RecoFollowClassicalActivity extends BaseTitleActivity implements
     // 退出应用
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumes every key, back included, and leaves exiting to CommonUtil.isExit.
-        CommonUtil.isExit(keyCode, event, mContext);
-        return true;
+        // Back is consumed and leaves exiting to CommonUtil.isExit; other keys go on to the system.
+        return CommonUtil.isExit(keyCode, event, mContext) || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class RecommandView extends LinearLayout implements AdapterView.OnItemCli
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		mRecomList = mListBean;
+		mRecomList = mListBean == null ? new ArrayList<RecommandMomentBean>() : mListBean;
 		setViewAdapter();
 
 	}

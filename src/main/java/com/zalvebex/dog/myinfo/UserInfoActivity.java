@@ -115,7 +115,7 @@ public class UserInfoActivity extends BaseTransparActivity implements
 	private int userLayoutHeight;
 	private int followStatus;
 	private Context mContext;
-	private String mAge;
+	private String mAge = "";
 	/**
 	 * This is the starting padding for the background image. scrollDistance moves it toward 0 as
 	 * the page is pulled down.
@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseTransparActivity implements
 			if (!StringHelper.isEmpty(birth) && birth.length() > 4) {
 				int year = Calendar.getInstance().get(Calendar.YEAR);
 				// The age is the current year minus the number in the first four characters of
-				// birth. If birth is empty or too short, mAge keeps its previous value.
+				// birth. If birth is empty or too short, mAge keeps its previous value, empty at first.
 				int birthYear = Integer.parseInt(birth.substring(0, 4));
 				mAge = String.valueOf(year - birthYear);
 			}

@@ -112,7 +112,10 @@ public class SelectTopicActivity extends BaseActivity {
                                 // Keep the returned list, because mNearListener picks the selected
                                 // topic from it by row position.
                                 mNearList = t.second;
-                                showTopicListView(mNearListView, nearText);
+                                // During a search the section waits for hideSearchTopic.
+                                if (StringHelper.isEmpty(topicKeywordEdit.getText().toString())) {
+                                    showTopicListView(mNearListView, nearText);
+                                }
                                 // "0006" must match the initAdapter branch that pairs mNearList
                                 // with mNearListener.
                                 initAdapter(mNearListView, "0006");
@@ -144,7 +147,9 @@ public class SelectTopicActivity extends BaseActivity {
                                 hideTopicListView(mDegreeListView, degreeText);
                             } else {
                                 mDegreeList = t.second;
-                                showTopicListView(mDegreeListView, degreeText);
+                                if (StringHelper.isEmpty(topicKeywordEdit.getText().toString())) {
+                                    showTopicListView(mDegreeListView, degreeText);
+                                }
                                 initAdapter(mDegreeListView, "0007");
                             }
                         }
@@ -226,10 +231,14 @@ public class SelectTopicActivity extends BaseActivity {
         mListView.setAdapter(mTopicAdapter);
     }
 
-    private void getSearchTopic(String topicKeyword) {
+    private void getSearchTopic(final String topicKeyword) {
         new GetTopicTask(mContext, new Callback<Pair<CommonBean, ArrayList<TopicBean>>>() {
             @Override
             public void onFinish(final Pair<CommonBean, ArrayList<TopicBean>> t) {
+                // An answer for a keyword that is no longer in the field is dropped.
+                if (!topicKeyword.trim().equals(topicKeywordEdit.getText().toString().trim())) {
+                    return;
+                }
                 if (t != null) {
                     UtilOperation.analysisLoginBean(mContext, t.first, new UtilOperation.OnLoginListener() {
                         @Override

@@ -23,7 +23,7 @@ public class DeleteCommonDialog extends Dialog implements View.OnClickListener {
 
     private String mDeleteString;
 
-	private static Window window = null;
+	private Window window = null;
 
 	private Activity mContext;
 	private TextView mContentText;
