@@ -6,12 +6,22 @@ import static com.zalvebex.dog.HomeFeedTest.press;
 import static com.zalvebex.dog.HomeFeedTest.pull;
 import static com.zalvebex.dog.HomeFeedTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalvebex.dog.adapter.HomeClassicalMomentAdapter;
+import com.zalvebex.dog.adapter.HomeMomentAdapter;
+import com.zalvebex.dog.adapter.UserTopicPhotoAdapter;
 import com.zalvebex.dog.pulltorefresh.GifPullToRefreshLayout;
 import com.zalvebex.dog.pulltorefresh.PullToRefreshLayout;
 
@@ -23,7 +33,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 5: the pull-to-refresh layout's callbacks, its finish states, and the spring back. */
+/**
+ * Issue 5: the pull-to-refresh layout's callbacks, its finish states, and the spring back. Issue 18:
+ * the paged adapters on it.
+ */
 public class PullToRefreshTest extends AppTestBase {
 
     private static void after(long millis) {
@@ -97,5 +110,77 @@ public class PullToRefreshTest extends AppTestBase {
         layout.startLoad();
         assertEquals(0, layout.getNextPageIndex());
         assertEquals(List.of("refresh", "more", "more", "more"), calls);
+    }
+
+    private static View screen(Activity activity) {
+        return View.inflate(activity, R.layout.activity_common_ptr_listview, null);
+    }
+
+    private static void appends(BaseAdapter adapter, Runnable more) {
+        waitFor(() -> adapter.getCount() == 10);
+        more.run();
+        waitFor(() -> adapter.getCount() > 10);
+    }
+
+    /** A refresh asked for through setView ends with its first page, so the next page appends. */
+    @Test
+    public void nextPageAppendsAfterARefreshFromSetView() {
+        String pet = signUp("13800051801", "多多");
+        for (int i = 0; i < 11; i++) {
+            UserListTest.order("0009", MomentDetailTest.publish(pet, "翻页" + i).get_id());
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View[] views = {screen(activity), screen(activity), screen(activity)};
+        GifPullToRefreshLayout[] layouts = new GifPullToRefreshLayout[3];
+        for (int i = 0; i < 3; i++) {
+            layouts[i] = views[i].findViewById(R.id.refresh_view);
+        }
+        HomeMomentAdapter home = new HomeMomentAdapter(activity, "0003", views[0]);
+        home.setView(true, views[0].findViewById(R.id.content_view), layouts[0]);
+        appends(home, () -> home.onLoadMore(layouts[0]));
+        HomeClassicalMomentAdapter classical = new HomeClassicalMomentAdapter(activity, "0004", views[1]);
+        classical.setView(true, views[1].findViewById(R.id.content_view), layouts[1]);
+        appends(classical, () -> classical.onLoadMore(layouts[1]));
+        UserTopicPhotoAdapter photos = new UserTopicPhotoAdapter(activity, pet);
+        photos.setView(true, new GridView(activity), layouts[2]);
+        appends(photos, () -> photos.onLoadMore(layouts[2]));
+    }
+
+    /** Whether the list holds its no-data header (or no-network footer), shown. */
+    private static boolean shows(ListView list, boolean footer) {
+        int count = footer ? list.getFooterViewsCount() : list.getHeaderViewsCount();
+        return count == 1 && list.getAdapter().getView(footer ? list.getCount() - 1 : 0, null, list)
+                .getVisibility() == View.VISIBLE;
+    }
+
+    /** After rows were shown, a failure offline shows the no-network footer, an empty refresh the header. */
+    @Test
+    public void noNetworkAndNoDataShowAfterRows() {
+        String feedId = MomentDetailTest.publish(signUp("13800051802", "点点"), "关注的动态").get_id();
+        signUp("13800051803", "看看");
+        UserListTest.order("0011", feedId);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View[] views = {screen(activity), screen(activity)};
+        ListView homeList = views[0].findViewById(R.id.content_view);
+        ListView classicalList = views[1].findViewById(R.id.content_view);
+        GifPullToRefreshLayout homeLayout = views[0].findViewById(R.id.refresh_view);
+        GifPullToRefreshLayout classicalLayout = views[1].findViewById(R.id.refresh_view);
+        HomeMomentAdapter home = new HomeMomentAdapter(activity, "0014", views[0]);
+        home.setView(false, homeList, homeLayout);
+        HomeClassicalMomentAdapter classical = new HomeClassicalMomentAdapter(activity, "0014", views[1]);
+        classical.setView(false, classicalList, classicalLayout);
+        waitFor(() -> home.getCount() == 1 && classical.getCount() == 1);
+
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        home.onFinish(null);
+        classical.onFinish(null);
+        assertTrue(shows(homeList, true) && shows(classicalList, true));
+        shadowOf(network).setActiveNetworkInfo(online);
+        UserListTest.order("0012", feedId);
+        home.onRefresh(homeLayout);
+        classical.onRefresh(classicalLayout);
+        waitFor(() -> shows(homeList, false) && shows(classicalList, false));
     }
 }

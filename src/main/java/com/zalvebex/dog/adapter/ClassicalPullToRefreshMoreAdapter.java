@@ -123,6 +123,9 @@ public abstract class ClassicalPullToRefreshMoreAdapter<T> extends MySimpleAdapt
         if (obj == null) {
             if (!CommonUtil.internetIsConnect(mContext)) {
                 mRefreshLayout.changeState(7);
+                // An earlier result may have taken the footer off the list: it is put back first.
+                removeFootView();
+                mListView.addFooterView(footView);
                 footView.setVisibility(View.VISIBLE);
                 removeHeadView();
             }
@@ -135,6 +138,8 @@ public abstract class ClassicalPullToRefreshMoreAdapter<T> extends MySimpleAdapt
                 // An empty list after merging shows the no-data header instead of rows.
                 if (CommonUtil.isListEmpty(mList)) {
                     removeFootView();
+                    removeHeadView();
+                    mListView.addHeaderView(headView);
                     headView.setVisibility(View.VISIBLE);
                 } else {
                     removeHeadView();
@@ -144,8 +149,8 @@ public abstract class ClassicalPullToRefreshMoreAdapter<T> extends MySimpleAdapt
             commonBean = obj.first;
         }
         notifyDataSetChanged();
-        // The first load closes neither the refresh nor the load-more state. Later loads close it
-        // after 1000 ms, passing 0 when online and 1 when offline.
+        // The first load closes no load-more state; a refresh closes on any load. Both close after
+        // 1000 ms, passing 0 when online and 1 when offline.
         if (!isOnRefresh && !isFirst) {
             new Handler() {
                 @Override
@@ -157,7 +162,7 @@ public abstract class ClassicalPullToRefreshMoreAdapter<T> extends MySimpleAdapt
                     }
                 }
             }.sendEmptyMessageDelayed(0, 1000);
-        } else if (isOnRefresh && !isFirst) {
+        } else if (isOnRefresh) {
             isOnRefresh = false;
             if (isPullToRefresh) {
                 isPullToRefresh = false;

@@ -114,8 +114,8 @@ public abstract class GridViewPullToRefreshMoreAdapter<T> extends MySimpleAdapte
             commonBean = obj.first;
         }
         notifyDataSetChanged();
-        // The first load closes neither state. Later ones close after 1000 ms, passing 0 when
-        // online and 1 when offline.
+        // The first load closes no load-more state; a refresh closes on any load. Both close after
+        // 1000 ms, passing 0 when online and 1 when offline.
         if (!isOnRefresh && !isFirst) {
             new Handler() {
                 @Override
@@ -127,7 +127,7 @@ public abstract class GridViewPullToRefreshMoreAdapter<T> extends MySimpleAdapte
                     }
                 }
             }.sendEmptyMessageDelayed(0, 1000);
-        } else if (isOnRefresh && !isFirst) {
+        } else if (isOnRefresh) {
             isOnRefresh = false;
             if (isPullToRefresh) {
                 isPullToRefresh = false;

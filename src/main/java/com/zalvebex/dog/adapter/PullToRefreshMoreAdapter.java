@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 /**
  * Paged list adapter. Subclasses fetch a page in getData and report it through onFinish. isFirst
- * marks the first result, which ends no refresh or load-more animation. gettingData blocks
- * overlapping load-more requests.
+ * marks the first result, which ends no load-more animation. gettingData blocks overlapping
+ * load-more requests.
  */
 public abstract class PullToRefreshMoreAdapter<T> extends MySimpleAdapter implements Callback<Pair<CommonBean, ArrayList<T>>>, AdapterView.OnItemClickListener, GifPullToRefreshLayout.OnRefreshListener {
 
@@ -115,6 +115,9 @@ public abstract class PullToRefreshMoreAdapter<T> extends MySimpleAdapter implem
         if (result == null) {
             if (!CommonUtil.internetIsConnect(mContext)) {
                 mRefreshLayout.changeState(7);
+                // An earlier result may have taken the footer off the list: it is put back first.
+                removeFootView();
+                mListView.addFooterView(footView);
                 footView.setVisibility(View.VISIBLE);
                 removeHeadView();
             }
@@ -131,6 +134,8 @@ public abstract class PullToRefreshMoreAdapter<T> extends MySimpleAdapter implem
                 // shown.
                 if (CommonUtil.isListEmpty(mList)) {
                     removeFootView();
+                    removeHeadView();
+                    mListView.addHeaderView(headView);
                     headView.setVisibility(View.VISIBLE);
                 } else {
                     removeHeadView();
@@ -156,8 +161,8 @@ public abstract class PullToRefreshMoreAdapter<T> extends MySimpleAdapter implem
                 }
 
             }.sendEmptyMessageDelayed(0, 1000);
-        } else if (isOnRefresh && !isFirst) {
-            // Reset so that later pages append again.
+        } else if (isOnRefresh) {
+            // Reset so that later pages append again, also after a refresh's first result.
             isOnRefresh = false;
             // refreshFinish ends only a pull gesture, not a refresh requested through setView.
             if (isPullToRefresh) {
