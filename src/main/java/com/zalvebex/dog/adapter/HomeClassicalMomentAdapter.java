@@ -470,7 +470,7 @@ public class HomeClassicalMomentAdapter extends ClassicalPullToRefreshMoreAdapte
             Log.d("qingyuan","size="+mList.size());
             refreshAdapter();
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             // On a JSONException, mList is not reassigned and the adapter is not refreshed. Beans
             // parsed before the error stay in mTotalList.
             e.printStackTrace();

@@ -510,7 +510,7 @@ public class HomeMomentAdapter extends PullToRefreshMoreAdapter<MomentDetailBean
             // mList becomes the same list object as mTotalList, so clearing mTotalList on a later
             // offline load also empties the displayed list.
             mList = mTotalList;
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
     }

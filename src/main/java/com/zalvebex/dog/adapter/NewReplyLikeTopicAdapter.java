@@ -90,6 +90,8 @@ public class NewReplyLikeTopicAdapter extends BaseAdapter implements AdapterView
                 name = name.substring(0, 5) + "……";
             }
             viewHolder.adapterUserNameText.setText(name);
+        } else {
+            viewHolder.adapterUserNameText.setText("");
         }
         String time = mNewList.get(position).getCreateTime();
         // Visibility is set in both branches, so recycled rows follow the current item.
@@ -116,6 +118,8 @@ public class NewReplyLikeTopicAdapter extends BaseAdapter implements AdapterView
             String commentContent = mNewList.get(position).getContent();
             if (!StringHelper.isEmpty(commentContent)) {
                 viewHolder.adapterTopicContentText.setText(commentContent);
+            } else {
+                viewHolder.adapterTopicContentText.setText("");
             }
         }
         // Code "5" hides both the topic image and the action label. Other codes show the image and

@@ -165,7 +165,7 @@ public class UserTopicPhotoAdapter extends GridViewPullToRefreshMoreAdapter<Mome
 			}
 			// mList is replaced only after every element has parsed.
 			mList = mTotalList;	
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 	}
