@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvebex.dog.activity.MainTabActivity;
+import com.zalvebex.dog.alicloudoss.AliCloudOssManager;
+import com.zalvebex.dog.alicloudoss.PutObjectSamples;
 import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.PetCategoryBean;
 import com.zalvebex.dog.bean.UserBean;
@@ -36,6 +38,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -222,5 +225,28 @@ public class CreatePetTest extends AppTestBase {
         assertEquals("2020-01-01", pet.getBirth());
         assertEquals("深圳市", pet.getCity());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), download(pet.getPhoto()));
+    }
+
+    @Test
+    public void twoUploadsStartedTogetherKeepTheirOwnNamesAndFiles() throws Exception {
+        login("13800011014");
+        File other = folder.newFile("cat.png");
+        Files.write(other.toPath(), new byte[] {1, 2, 3});
+        AtomicInteger done = new AtomicInteger();
+        PutObjectSamples.OnUploadListener listener = new PutObjectSamples.OnUploadListener() {
+            @Override
+            public void onSuccessUpload() {
+                done.incrementAndGet();
+            }
+
+            @Override
+            public void onFailUpload() {
+            }
+        };
+        new AliCloudOssManager().initAliOssParam(context(), listener, "first-dog.png", picture.getPath());
+        new AliCloudOssManager().initAliOssParam(context(), listener, "second-cat.png", other.getPath());
+        waitFor(() -> done.get() == 2);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), download("http://uploads.example/first-dog.png"));
+        assertArrayEquals(new byte[] {1, 2, 3}, download("http://uploads.example/second-cat.png"));
     }
 }

@@ -21,8 +21,8 @@ import com.zalvebex.dog.utils.UtilOperation;
  */
 public class AliCloudOssManager {
 	private static final String testBucket = "udog";
-	private static String uploadObject = "sampleObject";
-	private static String uploadFilePath = "<upload_file_path>";
+	private String uploadObject = "sampleObject";
+	private String uploadFilePath = "<upload_file_path>";
 	
 	private static String accessKeyId = "**************" ;//** 阿里云OSS的Key ID 临时key 
 	private static String accessKeySecret = "*******************"; //** 阿里云OSS的 Key Secret 临时key 
