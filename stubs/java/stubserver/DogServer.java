@@ -1,7 +1,9 @@
 // Stand-in (not the real services) for every host the app talks to, in one local HTTP server that
-// the app's JVM uses as its proxy (http.proxyHost/http.proxyPort, https.* too): the app's own server
-// (PetApi), the Baidu geocoder, the Aliyun OSS bucket and the picture hosts. It opens no tunnel
-// (the JDK server answers CONNECT with an error or closes it), so nothing leaves this machine.
+// the app's JVM uses as its proxy (http.proxyHost/http.proxyPort): the app's own server (PetApi),
+// the Baidu geocoder, the Aliyun OSS bucket and the picture hosts. The https proxy (https.proxyHost/
+// https.proxyPort, the next port) takes a CONNECT to the OSS hosts alone, into a local TLS server with
+// a certificate for those names made at start (trust it with javax.net.ssl.trustStore=trustStore());
+// it refuses every other tunnel, so nothing leaves this machine.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -10,6 +12,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -20,9 +25,15 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Duration;
@@ -33,9 +44,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class DogServer {
 
@@ -44,11 +58,16 @@ public class DogServer {
     static final String OSS_HOST = "oss-cn-shenzhen.aliyuncs.com";
     static final String BUCKET = "udog";
     static final Set<String> PICTURE_HOSTS = Set.of("media-bucket.oss.example", "uploads.example", "media-bucket.example");
+    /** The password of the certificate's key store and of the trust store that holds the certificate alone. */
+    public static final String STORE_PASSWORD = "dogserver";
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
+    private final Path trustStore;
     private final JsonObject seed;
     private final PetApi api;
-    /** The bucket's objects by key, each as {content type, bytes}. */
+    /** The bucket's objects by key, each as {content type, bytes}, and uploads as {content type, bytes, over TLS}. */
     private final Map<String, Object[]> objects = new ConcurrentHashMap<>();
 
     private DogServer(int port) throws IOException {
@@ -63,20 +82,113 @@ public class DogServer {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        ExecutorService pool = Executors.newCachedThreadPool();
+        http.setExecutor(pool);
+        Path dir = Files.createTempDirectory("dogserver");
+        Path keys = dir.resolve("oss.p12");
+        trustStore = dir.resolve("trust.p12");
+        dir.toFile().deleteOnExit();
+        keys.toFile().deleteOnExit();
+        trustStore.toFile().deleteOnExit();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls(keys)));
+        https.createContext("/", this::handle);
+        https.setExecutor(pool);
+        tunnel = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getLoopbackAddress());
+        pool.execute(() -> {
+            try {
+                while (true) {
+                    Socket client = tunnel.accept();
+                    pool.execute(() -> connect(client));
+                }
+            } catch (IOException e) {
+                // closed by stop
+            }
+        });
+    }
+
+    /** Makes the certificate for the OSS hosts with keytool, the trust store holding it, and the TLS context. */
+    private SSLContext tls(Path keys) throws IOException {
+        String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "oss", "-keyalg", "RSA", "-keysize", "2048",
+                "-dname", "CN=" + OSS_HOST, "-ext", "SAN=dns:" + OSS_HOST + ",dns:" + BUCKET + "." + OSS_HOST,
+                "-storetype", "PKCS12", "-keystore", keys.toString(), "-storepass", STORE_PASSWORD)
+                .redirectErrorStream(true).start();
+        try {
+            String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool failed: " + output);
+            }
+            KeyStore store = KeyStore.getInstance(keys.toFile(), STORE_PASSWORD.toCharArray());
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            trust.setCertificateEntry("oss", store.getCertificate("oss"));
+            try (OutputStream out = Files.newOutputStream(trustStore)) {
+                trust.store(out, STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+            kmf.init(store, STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(kmf.getKeyManagers(), null, null);
+            // The JDK's TLS reads its key exchange groups once, from the providers first at that time;
+            // Robolectric later puts Conscrypt first, which fails them, so they are read now.
+            context.createSSLEngine();
+            return context;
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The https proxy: a CONNECT to an OSS host is joined to the TLS server; any other request is refused. */
+    private void connect(Socket client) {
+        try (client) {
+            InputStream in = client.getInputStream();
+            String[] request = head(in).split(" ");
+            String host = request.length > 1 && "CONNECT".equals(request[0]) ? request[1].toLowerCase() : "";
+            if (!host.equals(OSS_HOST + ":443") && !host.equals(BUCKET + "." + OSS_HOST + ":443")) {
+                client.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            try (Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Thread up = new Thread(() -> {
+                    try {
+                        in.transferTo(server.getOutputStream());
+                        server.shutdownOutput();
+                    } catch (IOException e) {
+                        // either side closed
+                    }
+                });
+                up.start();
+                server.getInputStream().transferTo(client.getOutputStream());
+            }
+        } catch (IOException e) {
+            // either side closed
+        }
+    }
+
+    /** Reads a request's head byte by byte, so that nothing after it is taken; returns its first line. */
+    private static String head(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
+            head.append((char) b);
+        }
+        return head.toString().split("\r\n", 2)[0];
     }
 
     public static void main(String[] args) throws IOException {
         DogServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("DogServer listening on localhost:" + server.port()
                 + " (start the app with -Dhttp.proxyHost=localhost -Dhttp.proxyPort=" + server.port()
-                + " -Dhttps.proxyHost=localhost -Dhttps.proxyPort=" + server.port() + ")");
+                + " -Dhttps.proxyHost=localhost -Dhttps.proxyPort=" + server.tunnelPort()
+                + " -Djavax.net.ssl.trustStore=" + server.trustStore() + " -Djavax.net.ssl.trustStorePassword=" + STORE_PASSWORD + ")");
     }
 
     /** Starts a server on the port (0: any free port). */
     public static DogServer start(int port) throws IOException {
         DogServer server = new DogServer(port);
         server.http.start();
+        server.https.start();
         return server;
     }
 
@@ -84,8 +196,26 @@ public class DogServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
+    /** The https proxy's port. */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** The trust store (PKCS12, STORE_PASSWORD) that holds the OSS hosts' certificate alone. */
+    public String trustStore() {
+        return trustStore.toString();
+    }
+
+    public void stop() throws IOException {
         http.stop(0);
+        https.stop(0);
+        tunnel.close();
+    }
+
+    /** Whether the object was uploaded over TLS. */
+    public boolean uploadedOverTls(String key) {
+        Object[] object = objects.get(key);
+        return object != null && object.length > 2 && (boolean) object[2];
     }
 
     /** The last SMS code issued for the phone and not yet used, as the server prints it. */
@@ -168,7 +298,7 @@ public class DogServer {
                 return;
             }
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            objects.put(key, new Object[]{type == null ? "application/octet-stream" : type, body});
+            objects.put(key, new Object[]{type == null ? "application/octet-stream" : type, body, ex instanceof HttpsExchange});
             ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
             ex.getResponseHeaders().set("x-oss-request-id", Long.toHexString(System.nanoTime()));
             send(ex, 200, "text/plain", new byte[0]);

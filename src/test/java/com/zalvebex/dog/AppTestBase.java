@@ -51,12 +51,14 @@ public abstract class AppTestBase {
         if (server == null) {
             server = DogServer.start(0);
         }
-        String port = String.valueOf(server.port());
         for (String scheme : new String[] {"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "localhost");
-            System.setProperty(scheme + ".proxyPort", port);
+            System.setProperty(scheme + ".proxyPort", String.valueOf("http".equals(scheme) ? server.port() : server.tunnelPort()));
         }
         System.setProperty("http.nonProxyHosts", "");
+        // The OSS hosts' certificate, made by the server: the platform's trust manager reads this store.
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", DogServer.STORE_PASSWORD);
     }
 
     /**

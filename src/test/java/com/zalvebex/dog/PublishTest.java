@@ -130,6 +130,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("2", moment.getInheritId());
         assertEquals("深圳湾公园", moment.getAdress());
         assertEquals("http://media-bucket.example/" + publish.getIntent().getStringExtra("imgname"), moment.getImgList());
+        assertTrue(server.uploadedOverTls(publish.getIntent().getStringExtra("imgname")));
         try (InputStream in = new URL(moment.getImgList()).openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(picture).toPath()), in.readAllBytes());
         }

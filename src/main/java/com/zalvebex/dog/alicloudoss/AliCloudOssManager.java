@@ -28,7 +28,7 @@ public class AliCloudOssManager {
 	private static String accessKeySecret = "*******************"; //** 阿里云OSS的 Key Secret 临时key 
 	private static String securityToken = "*******************"; //** 阿里云OSS的securityToken 临时key 
 	
-	private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com" ;		//服务器请求地址
+	private static final String endpoint = "https://oss-cn-shenzhen.aliyuncs.com" ;		//服务器请求地址
 	
 	private OSS oss;
 	private Context mContext;
