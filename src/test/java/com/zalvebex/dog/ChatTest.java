@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: chat between mutual followers, their nicks, and the launcher badge. */
+/** Chat between mutual followers, their nicks, and the launcher badge. */
 public class ChatTest extends AppTestBase {
 
     private static void follow(String petId) {

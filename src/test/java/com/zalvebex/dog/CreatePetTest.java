@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: create a pet with its picture, city, category and dates; change a pet. */
+/** Create a pet with its picture, city, category and dates; change a pet. */
 public class CreatePetTest extends AppTestBase {
 
     @Rule

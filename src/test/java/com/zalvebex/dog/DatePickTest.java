@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: the date dialog returns the wheels' date; the day wheel follows month lengths and leap years. */
+/** The date dialog returns the wheels' date; the day wheel follows month lengths and leap years. */
 public class DatePickTest extends AppTestBase {
 
     private final StringBuilder picked = new StringBuilder();

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the home feed: its rows, refresh and paging, like and attention, share, a moment, a user. */
+/** The home feed: its rows, refresh and paging, like and attention, share, a moment, a user. */
 public class HomeFeedTest extends AppTestBase {
 
     /** Order 0005 as PublishActivity sends it: picture, text, place, topic text, topic id. */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: phone login; the server's code rules and the app's handling of its error answers. */
+/** Phone login; the server's code rules and the app's handling of its error answers. */
 public class LoginTest extends AppTestBase {
 
     private static Pair<CommonBean, LoginBean> loginWith(String phone, String code) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the main tabs: home (which stores the user's ids), mine, the picture popup, a double tap on home. */
+/** The main tabs: home (which stores the user's ids), mine, the picture popup, a double tap on home. */
 public class MainTabTest extends AppTestBase {
 
     @Rule

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** Job 13: the messages screen lists what other users did to my moment. */
+/** The messages screen lists what other users did to my moment. */
 public class MessagesTest extends AppTestBase {
 
     private static void order(String code, String... params) {

@@ -15,7 +15,7 @@ import com.zalvebex.dog.utils.StatusCode;
 
 import org.junit.Test;
 
-/** Job 17: edit one text value within its length and hand it back as "modiInfo". */
+/** Edit one text value within its length and hand it back as "modiInfo". */
 public class ModifyInfoTest extends AppTestBase {
 
     private static ModifyInfoActivity open(String info, int maxLength, int type) {

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a moment's detail, its comments (emoji, replies, deletion), likes, likers and sharing. */
+/** A moment's detail, its comments (emoji, replies, deletion), likes, likers and sharing. */
 public class MomentDetailTest extends AppTestBase {
 
     static MomentDetailBean publish(String petId, String text) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 12: "mine": switching pets, adding one, and the entries to the other screens. */
+/** "Mine": switching pets, adding one, and the entries to the other screens. */
 public class MyInfoTest extends AppTestBase {
 
     private static MyInfoActivity open(String name) {

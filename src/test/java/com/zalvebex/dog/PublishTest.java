@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: publishing a moment with its picture, text, topic and place. */
+/** Publishing a moment with its picture, text, topic and place. */
 public class PublishTest extends AppTestBase {
 
     @Rule

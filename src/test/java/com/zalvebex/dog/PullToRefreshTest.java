@@ -33,10 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/**
- * Issue 5: the pull-to-refresh layout's callbacks, its finish states, and the spring back. Issue 18:
- * the paged adapters on it.
- */
+/** The pull-to-refresh layout's callbacks, its finish states, and the spring back; the paged adapters on it. */
 public class PullToRefreshTest extends AppTestBase {
 
     private static void after(long millis) {

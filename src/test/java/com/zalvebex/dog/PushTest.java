@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the push receiver's messages, and the client id the app binds (order 0025). */
+/** The push receiver's messages, and the client id the app binds (order 0025). */
 public class PushTest extends AppTestBase {
 
     private static Intent push(int action) {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 7: recommendations, the followed and the classical moments, and a recommendation's feed. */
+/** Recommendations, the followed and the classical moments, and a recommendation's feed. */
 public class RecommendTest extends AppTestBase {
 
     private static void order(String code, String feedId) {

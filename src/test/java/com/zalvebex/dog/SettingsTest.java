@@ -15,7 +15,7 @@ import com.zalvebex.dog.myinfo.setting.CompanyIntoduceActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: feedback, and the company introduction / user protocol texts. */
+/** Feedback, and the company introduction / user protocol texts. */
 public class SettingsTest extends AppTestBase {
 
     private static EditText pickKind(ExpandableListView kinds, int group) {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: WeChat / Weibo sign-in and the share popup, with no platform client installed. */
+/** WeChat / Weibo sign-in and the share popup, with no platform client installed. */
 public class ShareTest extends AppTestBase {
 
     private Activity activity;

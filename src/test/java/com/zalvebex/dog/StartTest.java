@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the splash, then the screen that fits the user. */
+/** The splash, then the screen that fits the user. */
 public class StartTest extends AppTestBase {
 
     private static String afterSplash(Intent intent) {

@@ -22,7 +22,7 @@ import com.zalvebex.dog.myinfo.UserInfoActivity;
 
 import org.junit.Test;
 
-/** Job 11: a user's page: profile, follow and unfollow, chat with a friend, photos and medals. */
+/** A user's page: profile, follow and unfollow, chat with a friend, photos and medals. */
 public class UserInfoTest extends AppTestBase {
 
     private static UserInfoActivity open(String petId, String name) {

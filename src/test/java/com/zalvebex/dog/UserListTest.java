@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 9: the likers, follows and fans lists, following from a row, and mutual follows. */
+/** The likers, follows and fans lists, following from a row, and mutual follows. */
 public class UserListTest extends AppTestBase {
 
     /** Signs an existing user in again, with the ids of their current pet stored. */
