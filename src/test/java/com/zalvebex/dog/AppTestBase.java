@@ -22,6 +22,7 @@ import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetPetIdTask;
 import com.zalvebex.dog.task.LoginTask;
 import com.zalvebex.dog.utils.CommonStore;
+import com.zalvebex.dog.utils.StatusCode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public abstract class AppTestBase {
     /** Signs a phone in as LoginActivity does: a code (order 0001), LoginTask, the token saved. */
     protected static LoginBean login(String phone) {
         Result<CommonBean> sent = new Result<>();
-        sent.of(new CommonOrderTask(context(), sent, "0001"), phone);
+        sent.of(new CommonOrderTask(context(), sent, StatusCode.GET_VERIFICATION_CODE_NUM), phone);
         String code = server.lastCode(phone);
         Result<Pair<CommonBean, LoginBean>> login = new Result<>();
         Pair<CommonBean, LoginBean> result = login.of(new LoginTask(context(), login), phone, "1", code);
@@ -128,7 +129,7 @@ public abstract class AppTestBase {
     protected static String signUp(String phone, String petName) {
         login(phone);
         Result<CommonBean> pet = new Result<>();
-        assertTrue(pet.of(new CommonOrderTask(context(), pet, "0002"), "http://uploads.example/head.png", petName, "2020-01-01",
+        assertTrue(pet.of(new CommonOrderTask(context(), pet, StatusCode.COMMIT_CREATE_PET_CODE_NUM), "http://uploads.example/head.png", petName, "2020-01-01",
                 "2020-03-01", "深圳市", "1", "1").isRet());
         CommonStore.storeBoolean(context(), "is_new", false);
         Result<Pair<CommonBean, ArrayList<String>>> id = new Result<>();

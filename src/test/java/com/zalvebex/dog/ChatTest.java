@@ -25,6 +25,7 @@ import com.zalvebex.dog.easechat.ConversationListActivity;
 import com.zalvebex.dog.manager.EaseLoginManager;
 import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.utils.CommonStore;
+import com.zalvebex.dog.utils.StatusCode;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +42,7 @@ public class ChatTest extends AppTestBase {
 
     private static void follow(String petId) {
         Result<CommonBean> r = new Result<>();
-        assertTrue(r.of(new CommonOrderTask(context(), r, "0015"), petId).isRet());
+        assertTrue(r.of(new CommonOrderTask(context(), r, StatusCode.ADD_FOLLOW_USER_CODE_NUM), petId).isRet());
     }
 
     /** A and B follow each other; A is signed in to the app and to chat. Returns B's pet id. */

@@ -26,6 +26,7 @@ import com.zalvebex.dog.pulltorefresh.PullToRefreshLayout;
 import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetMomentDetailTask;
 import com.zalvebex.dog.task.GetMomentTask;
+import com.zalvebex.dog.utils.StatusCode;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -43,7 +44,7 @@ public class HomeFeedTest extends AppTestBase {
     /** Order 0005 as PublishActivity sends it: picture, text, place, topic text, topic id. */
     static String publish(String text, String place, String topicId) {
         Result<CommonBean> sent = new Result<>();
-        assertTrue(sent.of(new CommonOrderTask(context(), sent, "0005"), "http://media-bucket.example/dog.png", text,
+        assertTrue(sent.of(new CommonOrderTask(context(), sent, StatusCode.PULISH_MOMENT_NUM), "http://media-bucket.example/dog.png", text,
                 place, "", topicId).isRet());
         return text;
     }
@@ -192,7 +193,7 @@ public class HomeFeedTest extends AppTestBase {
         signUp("13800021103", "赞赞");
         publish("点赞动态", "", "");
         Result<Pair<CommonBean, ArrayList<MomentDetailBean>>> feed = new Result<>();
-        String feedId = feed.of(new GetMomentTask(context(), feed, "0003"), "", "0").second.get(0).get_id();
+        String feedId = feed.of(new GetMomentTask(context(), feed, StatusCode.HOME_MOMENT_CODE_NUM), "", "0").second.get(0).get_id();
         HomeActivity home = start(HomeActivity.class, null);
         ListView list = home.findViewById(R.id.content_view);
         waitFor(() -> moments(list) > 0);

@@ -16,6 +16,7 @@ import com.zalvebex.dog.petactivity.CreatePetActivity;
 import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.LoginTask;
 import com.zalvebex.dog.utils.CommonStore;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.UtilOperation;
 
 import java.time.Duration;
@@ -34,7 +35,7 @@ public class LoginTest extends AppTestBase {
 
     private static String sendCode(String phone) {
         Result<CommonBean> sent = new Result<>();
-        assertTrue(sent.of(new CommonOrderTask(context(), sent, "0001"), phone).isRet());
+        assertTrue(sent.of(new CommonOrderTask(context(), sent, StatusCode.GET_VERIFICATION_CODE_NUM), phone).isRet());
         return server.lastCode(phone);
     }
 
@@ -112,7 +113,7 @@ public class LoginTest extends AppTestBase {
         login("13800011004");
         CommonStore.storeString(context(), "token", stale);
         Result<CommonBean> like = new Result<>();
-        CommonBean answer = like.of(new CommonOrderTask(context(), like, "0009"), "1");
+        CommonBean answer = like.of(new CommonOrderTask(context(), like, StatusCode.ADD_LIKE_NUM), "1");
         boolean[] failed = new boolean[1];
         UtilOperation.analysisLoginBean(screen, answer, new UtilOperation.OnLoginListener() {
             @Override
@@ -135,7 +136,7 @@ public class LoginTest extends AppTestBase {
 
         login("13800011004");
         Result<CommonBean> again = new Result<>();
-        CommonBean noPet = again.of(new CommonOrderTask(context(), again, "0009"), "1");
+        CommonBean noPet = again.of(new CommonOrderTask(context(), again, StatusCode.ADD_LIKE_NUM), "1");
         UtilOperation.analysisBean(screen, noPet, () -> failed[0] = false);
         assertTrue(failed[0]);
         assertEquals("504", noPet.getCode());

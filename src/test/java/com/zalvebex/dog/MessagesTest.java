@@ -16,6 +16,7 @@ import com.zalvebex.dog.home.MomentDetailActivity;
 import com.zalvebex.dog.myinfo.message.NewReplyLikeAttenTopicActivity;
 import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetMomentTask;
+import com.zalvebex.dog.utils.StatusCode;
 
 import java.util.ArrayList;
 
@@ -44,14 +45,14 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void commentAndLikeByAnotherUserShowAsMessages() {
         signUp("13800041001", "阿黄");
-        order("0005", "http://uploads.example/a.png", "walk", "", "", "");
+        order(StatusCode.PULISH_MOMENT_NUM, "http://uploads.example/a.png", "walk", "", "", "");
         Result<Pair<CommonBean, ArrayList<MomentDetailBean>>> feed = new Result<>();
-        String feedId = feed.of(new GetMomentTask(context(), feed, "0003"), "", "0").second.get(0).get_id();
+        String feedId = feed.of(new GetMomentTask(context(), feed, StatusCode.HOME_MOMENT_CODE_NUM), "", "0").second.get(0).get_id();
 
         signUp("13800041002", "小黑小黑小黑");
-        order("0013", feedId, "", "cute");
-        order("0009", feedId);
-        order("0011", feedId);
+        order(StatusCode.PUBLISH_COMMENT_NUM, feedId, "", "cute");
+        order(StatusCode.ADD_LIKE_NUM, feedId);
+        order(StatusCode.ADD_ATTENTION_NUM, feedId);
         login("13800041001");
 
         NewReplyLikeAttenTopicActivity replies = open("1");
@@ -79,7 +80,7 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void systemMessageRowHasNoLabelAndOpensNothing() {
         signUp("13800041003", "阿花");
-        order("0005", "http://uploads.example/b.png", "nap", "", "", "");
+        order(StatusCode.PULISH_MOMENT_NUM, "http://uploads.example/b.png", "nap", "", "", "");
 
         NewReplyLikeAttenTopicActivity screen = open("5");
         assertEquals(context().getString(R.string.system_message), text(screen.getWindow().getDecorView(), R.id.title_name_text));

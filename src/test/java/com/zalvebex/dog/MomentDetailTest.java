@@ -25,6 +25,7 @@ import com.zalvebex.dog.home.MomentLikeUserActivity;
 import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetMomentCommentListTask;
 import com.zalvebex.dog.task.GetUseTopicTask;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.widget.DeleteCommonDialog;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class MomentDetailTest extends AppTestBase {
 
     static MomentDetailBean publish(String petId, String text) {
         Result<CommonBean> sent = new Result<>();
-        assertTrue(sent.of(new CommonOrderTask(context(), sent, "0005"), "http://media-bucket.oss.example/seed/topic_show.png",
+        assertTrue(sent.of(new CommonOrderTask(context(), sent, StatusCode.PULISH_MOMENT_NUM), "http://media-bucket.oss.example/seed/topic_show.png",
                 text, "", "晒萌宠", "1").isRet());
         Result<Pair<CommonBean, ArrayList<MomentDetailBean>>> mine = new Result<>();
         return mine.of(new GetUseTopicTask(context(), mine), petId, "0").second.get(0);
@@ -110,13 +111,13 @@ public class MomentDetailTest extends AppTestBase {
         String pet = signUp("13800031003", "豆豆");
         MomentDetailBean moment = publish(pet, "新项圈");
         Result<CommonBean> own = new Result<>();
-        assertTrue(own.of(new CommonOrderTask(context(), own, "0013"), moment._id, "", "好看").isRet());
+        assertTrue(own.of(new CommonOrderTask(context(), own, StatusCode.PUBLISH_COMMENT_NUM), moment._id, "", "好看").isRet());
         MomentDetailActivity detail = open(new Intent().putExtra("feedid", moment._id));
         waitFor(() -> shownComments(detail).size() == 1);
         assertTrue(list(detail).getOnItemLongClickListener().onItemLongClick(list(detail), null, 0, 0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         Result<CommonBean> elsewhere = new Result<>();
-        assertTrue(elsewhere.of(new CommonOrderTask(context(), elsewhere, "0026"), moment._id,
+        assertTrue(elsewhere.of(new CommonOrderTask(context(), elsewhere, StatusCode.DELETE_MY_COMMENT_NUM), moment._id,
                 comments(moment._id).get(0).getCommentTime()).isRet());
         dialog.findViewById(R.id.delete_dialog_text).performClick();
         waitFor(() -> "评论不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -139,7 +140,7 @@ public class MomentDetailTest extends AppTestBase {
         Intent likers = nextStarted(detail);
         assertEquals(MomentLikeUserActivity.class.getName(), likers.getComponent().getClassName());
         assertEquals(moment._id, likers.getStringExtra("feedid"));
-        assertEquals("0018", likers.getStringExtra("code"));
+        assertEquals(StatusCode.GET_MOMENT_LIKE_LIST_CODE_NUM, likers.getStringExtra("code"));
 
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         MomentDetailBean back = (MomentDetailBean) shadowOf(detail).getResultIntent().getSerializableExtra("momentbean");
@@ -163,7 +164,7 @@ public class MomentDetailTest extends AppTestBase {
         String author = signUp("13800031004", "豆豆");
         MomentDetailBean moment = publish(author, "新玩具");
         Result<CommonBean> own = new Result<>();
-        assertTrue(own.of(new CommonOrderTask(context(), own, "0013"), moment._id, "", "喜欢吗").isRet());
+        assertTrue(own.of(new CommonOrderTask(context(), own, StatusCode.PUBLISH_COMMENT_NUM), moment._id, "", "喜欢吗").isRet());
         String authorsTime = comments(moment._id).get(0).getCommentTime();
 
         signUp("13800031005", "花花");
@@ -182,7 +183,7 @@ public class MomentDetailTest extends AppTestBase {
         assertEquals(reply + "很喜欢", shownComments(detail).get(1));
 
         Result<CommonBean> delete = new Result<>();
-        CommonBean refused = delete.of(new CommonOrderTask(context(), delete, "0026"), moment._id, authorsTime);
+        CommonBean refused = delete.of(new CommonOrderTask(context(), delete, StatusCode.DELETE_MY_COMMENT_NUM), moment._id, authorsTime);
         assertFalse(refused.isRet());
         assertEquals("515", refused.getCode());
         assertEquals(authorsTime, comments(moment._id).get(0).getCommentTime());

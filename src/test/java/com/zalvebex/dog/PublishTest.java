@@ -24,6 +24,7 @@ import com.zalvebex.dog.publishtopic.SelectNearbyAddresActivity;
 import com.zalvebex.dog.publishtopic.SelectTopicActivity;
 import com.zalvebex.dog.task.GetMomentTask;
 import com.zalvebex.dog.task.GetTopicTask;
+import com.zalvebex.dog.utils.StatusCode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +103,7 @@ public class PublishTest extends AppTestBase {
         waitFor(publish::isFinishing);
         assertEquals(publish.getString(R.string.publish_success), ShadowToast.getTextOfLatestToast());
         Result<Pair<CommonBean, ArrayList<MomentDetailBean>>> feed = new Result<>();
-        return feed.of(new GetMomentTask(context(), feed, "0003"), "", "0").second.get(0);
+        return feed.of(new GetMomentTask(context(), feed, StatusCode.HOME_MOMENT_CODE_NUM), "", "0").second.get(0);
     }
 
     @Test
@@ -156,7 +157,7 @@ public class PublishTest extends AppTestBase {
         keyword.setText("搞笑");
         keyword.setText("   ");
         Result<Pair<CommonBean, ArrayList<TopicBean>>> answered = new Result<>();
-        answered.of(new GetTopicTask(context(), answered, "0008"), "搞笑");
+        answered.of(new GetTopicTask(context(), answered, StatusCode.SEARCH_TOPIC_NUM), "搞笑");
         waitFor(() -> search.getVisibility() == View.GONE);
         tap(topics.findViewById(R.id.topic_confirm_text));
         assertEquals(topics.getString(R.string.search_keyword_null), ShadowToast.getTextOfLatestToast());

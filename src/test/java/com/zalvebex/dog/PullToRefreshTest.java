@@ -24,6 +24,7 @@ import com.zalvebex.dog.adapter.HomeMomentAdapter;
 import com.zalvebex.dog.adapter.UserTopicPhotoAdapter;
 import com.zalvebex.dog.pulltorefresh.GifPullToRefreshLayout;
 import com.zalvebex.dog.pulltorefresh.PullToRefreshLayout;
+import com.zalvebex.dog.utils.StatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +125,7 @@ public class PullToRefreshTest extends AppTestBase {
     public void nextPageAppendsAfterARefreshFromSetView() {
         String pet = signUp("13800051801", "多多");
         for (int i = 0; i < 11; i++) {
-            UserListTest.order("0009", MomentDetailTest.publish(pet, "翻页" + i).get_id());
+            UserListTest.order(StatusCode.ADD_LIKE_NUM, MomentDetailTest.publish(pet, "翻页" + i).get_id());
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View[] views = {screen(activity), screen(activity), screen(activity)};
@@ -132,10 +133,10 @@ public class PullToRefreshTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             layouts[i] = views[i].findViewById(R.id.refresh_view);
         }
-        HomeMomentAdapter home = new HomeMomentAdapter(activity, "0003", views[0]);
+        HomeMomentAdapter home = new HomeMomentAdapter(activity, StatusCode.HOME_MOMENT_CODE_NUM, views[0]);
         home.setView(true, views[0].findViewById(R.id.content_view), layouts[0]);
         appends(home, () -> home.onLoadMore(layouts[0]));
-        HomeClassicalMomentAdapter classical = new HomeClassicalMomentAdapter(activity, "0004", views[1]);
+        HomeClassicalMomentAdapter classical = new HomeClassicalMomentAdapter(activity, StatusCode.CLASSICAL_CODE_NUM, views[1]);
         classical.setView(true, views[1].findViewById(R.id.content_view), layouts[1]);
         appends(classical, () -> classical.onLoadMore(layouts[1]));
         UserTopicPhotoAdapter photos = new UserTopicPhotoAdapter(activity, pet);
@@ -155,16 +156,16 @@ public class PullToRefreshTest extends AppTestBase {
     public void noNetworkAndNoDataShowAfterRows() {
         String feedId = MomentDetailTest.publish(signUp("13800051802", "点点"), "关注的动态").get_id();
         signUp("13800051803", "看看");
-        UserListTest.order("0011", feedId);
+        UserListTest.order(StatusCode.ADD_ATTENTION_NUM, feedId);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View[] views = {screen(activity), screen(activity)};
         ListView homeList = views[0].findViewById(R.id.content_view);
         ListView classicalList = views[1].findViewById(R.id.content_view);
         GifPullToRefreshLayout homeLayout = views[0].findViewById(R.id.refresh_view);
         GifPullToRefreshLayout classicalLayout = views[1].findViewById(R.id.refresh_view);
-        HomeMomentAdapter home = new HomeMomentAdapter(activity, "0014", views[0]);
+        HomeMomentAdapter home = new HomeMomentAdapter(activity, StatusCode.FOLLOW_MOMENT_CODE_NUM, views[0]);
         home.setView(false, homeList, homeLayout);
-        HomeClassicalMomentAdapter classical = new HomeClassicalMomentAdapter(activity, "0014", views[1]);
+        HomeClassicalMomentAdapter classical = new HomeClassicalMomentAdapter(activity, StatusCode.FOLLOW_MOMENT_CODE_NUM, views[1]);
         classical.setView(false, classicalList, classicalLayout);
         waitFor(() -> home.getCount() == 1 && classical.getCount() == 1);
 
@@ -175,7 +176,7 @@ public class PullToRefreshTest extends AppTestBase {
         classical.onFinish(null);
         assertTrue(shows(homeList, true) && shows(classicalList, true));
         shadowOf(network).setActiveNetworkInfo(online);
-        UserListTest.order("0012", feedId);
+        UserListTest.order(StatusCode.CANCEL_ATTENTION_NUM, feedId);
         home.onRefresh(homeLayout);
         classical.onRefresh(classicalLayout);
         waitFor(() -> shows(homeList, false) && shows(classicalList, false));

@@ -27,6 +27,7 @@ import com.zalvebex.dog.homecontent.RecoFollowClassicalActivity;
 import com.zalvebex.dog.homecontent.RecommandActivity;
 import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetMomentTask;
+import com.zalvebex.dog.utils.StatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +57,10 @@ public class RecommendTest extends AppTestBase {
         signUp("13800021201", "阿黄");
         publish("遛狗动态", "", "2");
         Result<Pair<CommonBean, ArrayList<MomentDetailBean>>> feed = new Result<>();
-        String feedId = feed.of(new GetMomentTask(context(), feed, "0003"), "", "0").second.get(0).get_id();
+        String feedId = feed.of(new GetMomentTask(context(), feed, StatusCode.HOME_MOMENT_CODE_NUM), "", "0").second.get(0).get_id();
         signUp("13800021202", "小白");
-        order("0009", feedId);
-        order("0011", feedId);
+        order(StatusCode.ADD_LIKE_NUM, feedId);
+        order(StatusCode.ADD_ATTENTION_NUM, feedId);
 
         RecoFollowClassicalActivity reco = start(RecoFollowClassicalActivity.class, null);
         assertFalse(reco.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));

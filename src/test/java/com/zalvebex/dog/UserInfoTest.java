@@ -18,6 +18,7 @@ import com.zalvebex.dog.bean.MomentDetailBean;
 import com.zalvebex.dog.easechat.ChatActivity;
 import com.zalvebex.dog.home.MomentDetailActivity;
 import com.zalvebex.dog.myinfo.UserInfoActivity;
+import com.zalvebex.dog.utils.StatusCode;
 
 
 import org.junit.Test;
@@ -89,9 +90,9 @@ public class UserInfoTest extends AppTestBase {
     public void friendGetsChatAndOwnPageNoFollowButton() {
         String first = signUp("13800031203", "豆豆");
         String second = signUp("13800031204", "花花");
-        UserListTest.order("0015", first);
+        UserListTest.order(StatusCode.ADD_FOLLOW_USER_CODE_NUM, first);
         UserListTest.signIn("13800031203");
-        UserListTest.order("0015", second);
+        UserListTest.order(StatusCode.ADD_FOLLOW_USER_CODE_NUM, second);
 
         UserInfoActivity friend = open(second, "花花");
         assertEquals(friend.getString(R.string.send_private_message), text(friend, R.id.user_info_follow_btn));

@@ -17,6 +17,7 @@ import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetEachFriendTask;
 import com.zalvebex.dog.task.GetPetIdTask;
 import com.zalvebex.dog.utils.CommonStore;
+import com.zalvebex.dog.utils.StatusCode;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -73,10 +74,10 @@ public class UserListTest extends AppTestBase {
         String author = signUp("13800031101", "豆豆");
         String feed = MomentDetailTest.publish(author, "散步").get_id();
         signUp("13800031102", "花花");
-        order("0009", feed);
+        order(StatusCode.ADD_LIKE_NUM, feed);
         signUp("13800031103", "小黑");
 
-        MomentLikeUserActivity likers = open("feedid", feed, "0018");
+        MomentLikeUserActivity likers = open("feedid", feed, StatusCode.GET_MOMENT_LIKE_LIST_CODE_NUM);
         assertEquals(likers.getString(R.string.like_user_title), title(likers));
         assertEquals(1, list(likers).getAdapter().getCount());
         assertEquals("花花", text(row(likers, 0), R.id.adapter_user_name_text));
@@ -90,15 +91,15 @@ public class UserListTest extends AppTestBase {
     public void followsFansAndFollowingBackMakesFriends() {
         String first = signUp("13800031104", "豆豆");
         String second = signUp("13800031105", "花花");
-        order("0015", first);
+        order(StatusCode.ADD_FOLLOW_USER_CODE_NUM, first);
 
-        MomentLikeUserActivity follows = open("petid", second, "0019");
+        MomentLikeUserActivity follows = open("petid", second, StatusCode.GET_MY_FOLLOW_LIST_CODE_NUM);
         assertEquals(follows.getString(R.string.my_follow_title), title(follows));
         assertEquals("豆豆", text(row(follows, 0), R.id.adapter_user_name_text));
         assertEquals(follows.getString(R.string.followed), text(row(follows, 0), R.id.adapter_user_follow_btn));
 
         signIn("13800031104");
-        MomentLikeUserActivity fans = open("petid", first, "0020");
+        MomentLikeUserActivity fans = open("petid", first, StatusCode.GET_MY_FANS_LIST_CODE_NUM);
         assertEquals(fans.getString(R.string.my_fans_title), title(fans));
         assertEquals("花花", text(row(fans, 0), R.id.adapter_user_name_text));
         followFromRow(fans, fans.getString(R.string.follow_each_other));

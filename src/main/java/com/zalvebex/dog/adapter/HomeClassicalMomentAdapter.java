@@ -31,6 +31,7 @@ import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetMomentTask;
 import com.zalvebex.dog.utils.CommonStore;
 import com.zalvebex.dog.utils.CommonUtil;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.ToastUtil;
 import com.zalvebex.dog.utils.UtilOperation;
@@ -292,7 +293,7 @@ public class HomeClassicalMomentAdapter extends ClassicalPullToRefreshMoreAdapte
                 });
 
             }
-        }, "0009").execute(feedId);
+        }, StatusCode.ADD_LIKE_NUM).execute(feedId);
     }
 
     /**取消点赞*/
@@ -314,7 +315,7 @@ public class HomeClassicalMomentAdapter extends ClassicalPullToRefreshMoreAdapte
                 });
 
             }
-        }, "0010").execute(feedId);
+        }, StatusCode.CANCEL_LIKE_NUM).execute(feedId);
     }
 
     /*添加关注*/
@@ -334,7 +335,7 @@ public class HomeClassicalMomentAdapter extends ClassicalPullToRefreshMoreAdapte
                 });
 
             }
-        }, "0011").execute(feedId);
+        }, StatusCode.ADD_ATTENTION_NUM).execute(feedId);
     }
 
     /*当点击评论部分时，跳转到动态详情页面，并刷新数据*/
@@ -360,7 +361,7 @@ public class HomeClassicalMomentAdapter extends ClassicalPullToRefreshMoreAdapte
                         // With code "0014", mContext must be a RecoFollowClassicalActivity,
                         // otherwise this cast throws. That activity reloads the followed topics
                         // instead of only redrawing this list.
-                        if ("0014".equals(mCode)){
+                        if (StatusCode.FOLLOW_MOMENT_CODE_NUM.equals(mCode)){
                             ((RecoFollowClassicalActivity) mContext).refreshFollowTopic();
                         }else {
                             refreshAdapter();
@@ -370,7 +371,7 @@ public class HomeClassicalMomentAdapter extends ClassicalPullToRefreshMoreAdapte
                 });
 
             }
-        }, "0012").execute(feedId);
+        }, StatusCode.CANCEL_ATTENTION_NUM).execute(feedId);
     }
 
     /*刷新adapter*/

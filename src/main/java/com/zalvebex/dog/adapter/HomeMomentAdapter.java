@@ -31,6 +31,7 @@ import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetMomentTask;
 import com.zalvebex.dog.utils.CommonStore;
 import com.zalvebex.dog.utils.CommonUtil;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.ToastUtil;
 import com.zalvebex.dog.utils.UtilOperation;
@@ -268,7 +269,7 @@ public class HomeMomentAdapter extends PullToRefreshMoreAdapter<MomentDetailBean
                             }
                         });
             }
-        }, "0009").execute(new String[]{
+        }, StatusCode.ADD_LIKE_NUM).execute(new String[]{
                 feedId
         });
     }
@@ -293,7 +294,7 @@ public class HomeMomentAdapter extends PullToRefreshMoreAdapter<MomentDetailBean
                             }
                         });
             }
-        }, "0010").execute(new String[]{
+        }, StatusCode.CANCEL_LIKE_NUM).execute(new String[]{
                 feedId
         });
     }
@@ -318,7 +319,7 @@ public class HomeMomentAdapter extends PullToRefreshMoreAdapter<MomentDetailBean
                             }
                         });
             }
-        }, "0011").execute(new String[]{
+        }, StatusCode.ADD_ATTENTION_NUM).execute(new String[]{
                 feedId
         });
     }
@@ -351,7 +352,7 @@ public class HomeMomentAdapter extends PullToRefreshMoreAdapter<MomentDetailBean
                                 // For code "0014" the host activity reloads its followed content
                                 // instead of this adapter redrawing. mContext must then be a
                                 // RecoFollowClassicalActivity, or the cast throws.
-                                if ("0014".equals(mCode)) {
+                                if (StatusCode.FOLLOW_MOMENT_CODE_NUM.equals(mCode)) {
                                     ((RecoFollowClassicalActivity) mContext).refreshFollowTopic();
                                 } else {
                                     refreshAdapter();
@@ -359,7 +360,7 @@ public class HomeMomentAdapter extends PullToRefreshMoreAdapter<MomentDetailBean
                             }
                         });
             }
-        }, "0012").execute(new String[]{
+        }, StatusCode.CANCEL_ATTENTION_NUM).execute(new String[]{
                 feedId
         });
     }
@@ -441,7 +442,7 @@ public class HomeMomentAdapter extends PullToRefreshMoreAdapter<MomentDetailBean
         } else {
             // Only code "0017" sends the classification id; other codes send an empty string in
             // its place.
-            if ("0017".equals(mCode)) {
+            if (StatusCode.RECOMMAND_MOMENT_CODE_NUM.equals(mCode)) {
                 new GetMomentTask(mContext, this, mCode).execute(mClassificationId,
                         String.valueOf(page));
             } else {

@@ -22,6 +22,7 @@ import com.zalvebex.dog.home.MomentLikeUserActivity;
 import com.zalvebex.dog.myinfo.UserInfoActivity;
 import com.zalvebex.dog.task.Callback;
 import com.zalvebex.dog.task.CommonOrderTask;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.UtilOperation;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class UserListAdapter extends BaseAdapter {
                         }
                     });
                 }
-            }, "0016").execute(mFollowList.get(position)._id);
+            }, StatusCode.DELETE_FOLLOW_USER_CODE_NUM).execute(mFollowList.get(position)._id);
         }
     }
 
@@ -209,7 +210,7 @@ public class UserListAdapter extends BaseAdapter {
                         }
                     });
                 }
-            }, "0015").execute(mFollowList.get(position)._id);
+            }, StatusCode.ADD_FOLLOW_USER_CODE_NUM).execute(mFollowList.get(position)._id);
         }
     }
 

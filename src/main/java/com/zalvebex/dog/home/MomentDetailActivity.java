@@ -45,6 +45,7 @@ import com.zalvebex.dog.task.GetMomentDetailTask;
 import com.zalvebex.dog.task.GetMomentLikeListTask;
 import com.zalvebex.dog.utils.CommonStore;
 import com.zalvebex.dog.utils.CommonUtil;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.ToastUtil;
 import com.zalvebex.dog.utils.UtilOperation;
@@ -306,7 +307,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Adapte
                 UtilOperation.toNewActivityWithTwoStringExtra(mContext, RecommandActivity.class, "recommandid", mMomentBean.getInheritId(), "recomName", mMomentBean.getInheritText().trim());
                 break;
             case R.id.moment_like_text://点赞列表
-                UtilOperation.toNewActivityWithTwoStringExtra(mContext, MomentLikeUserActivity.class, "feedid", feedId, "code", "0018");
+                UtilOperation.toNewActivityWithTwoStringExtra(mContext, MomentLikeUserActivity.class, "feedid", feedId, "code", StatusCode.GET_MOMENT_LIKE_LIST_CODE_NUM);
                 break;
             case R.id.moment_detail_like_img://点赞
                 // Dismissed in the callback of whichever like request follows.
@@ -387,7 +388,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Adapte
                         }
                     });
                 }
-            }, "0013").execute(new String[]{feedId, replyId, commentCont});
+            }, StatusCode.PUBLISH_COMMENT_NUM).execute(new String[]{feedId, replyId, commentCont});
         }
     }
 
@@ -433,7 +434,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Adapte
                     }
                 });
             }
-        }, "0009").execute(new String[]{feedId});
+        }, StatusCode.ADD_LIKE_NUM).execute(new String[]{feedId});
 
 
     }
@@ -454,7 +455,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Adapte
                     }
                 });
             }
-        }, "0010").execute(new String[]{feedId});
+        }, StatusCode.CANCEL_LIKE_NUM).execute(new String[]{feedId});
     }
 
     //获取喜欢列表
@@ -484,7 +485,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Adapte
                     });
                 }
             }
-        }, "0018").execute(new String[]{feedId});
+        }, StatusCode.GET_MOMENT_LIKE_LIST_CODE_NUM).execute(new String[]{feedId});
     }
 
 
@@ -557,7 +558,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Adapte
                     }
                 });
             }
-        }, "0026").execute(new String[]{mMomentBean.get_id(), commentTime});
+        }, StatusCode.DELETE_MY_COMMENT_NUM).execute(new String[]{mMomentBean.get_id(), commentTime});
     }
 
     /**
@@ -591,7 +592,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Adapte
                 public void onClick(View v) {
                     // Each avatar opens the full like-user list for this moment, not that user's
                     // page.
-                    UtilOperation.toNewActivityWithTwoStringExtra(mContext, MomentLikeUserActivity.class, "feedid", feedId, "code", "0018");
+                    UtilOperation.toNewActivityWithTwoStringExtra(mContext, MomentLikeUserActivity.class, "feedid", feedId, "code", StatusCode.GET_MOMENT_LIKE_LIST_CODE_NUM);
                 }
             });
             return convertView;

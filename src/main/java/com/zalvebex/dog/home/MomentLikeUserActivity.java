@@ -13,6 +13,7 @@ import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.UserBean;
 import com.zalvebex.dog.task.Callback;
 import com.zalvebex.dog.task.GetMomentLikeListTask;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.UtilOperation;
 import com.zalvebex.dog.widget.MyDialog;
 
@@ -46,9 +47,9 @@ public class MomentLikeUserActivity extends BaseActivity {
 	@Override
 	protected void initTitleBar() {
 		mCode = getIntent().getStringExtra("code");
-		if ("0019".equals(mCode)) {
+		if (StatusCode.GET_MY_FOLLOW_LIST_CODE_NUM.equals(mCode)) {
 			mTitleText.setText(R.string.my_follow_title);
-		} else if ("0020".equals(mCode)) {
+		} else if (StatusCode.GET_MY_FANS_LIST_CODE_NUM.equals(mCode)) {
 			mTitleText.setText(R.string.my_fans_title);
 		} else {
 			mTitleText.setText(R.string.like_user_title);
@@ -65,7 +66,7 @@ public class MomentLikeUserActivity extends BaseActivity {
 
 	@Override
 	protected void getData() {
-		mId = getIntent().getStringExtra("0018".equals(mCode) ? "feedid" : "petid");
+		mId = getIntent().getStringExtra(StatusCode.GET_MOMENT_LIKE_LIST_CODE_NUM.equals(mCode) ? "feedid" : "petid");
 		MyDialog.onCreateDialog(mContext, getString(R.string.loading));
 		getUserList();
 	}

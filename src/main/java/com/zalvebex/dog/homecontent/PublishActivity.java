@@ -26,6 +26,7 @@ import com.zalvebex.dog.publishtopic.SelectNearbyAddresActivity;
 import com.zalvebex.dog.publishtopic.SelectTopicActivity;
 import com.zalvebex.dog.task.Callback;
 import com.zalvebex.dog.task.CommonOrderTask;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.ToastUtil;
 import com.zalvebex.dog.utils.UtilOperation;
@@ -192,7 +193,7 @@ public class PublishActivity extends BaseActivity {
                     }
                 });
             }
-        }, "0005");
+        }, StatusCode.PULISH_MOMENT_NUM);
         // Argument order is image URL, content, address, topic text, topic id. The topic fields
         // are null until the first edit, then "" when no topic is kept.
         myOrderTask.execute(mImgUrl, mContentPublish, mPublishAdd, mTopicContent, mTopicId);

@@ -22,6 +22,7 @@ import com.zalvebex.dog.base.BaseTitleActivity;
 import com.zalvebex.dog.pulltorefresh.GifPullToRefreshLayout;
 import com.zalvebex.dog.pulltorefresh.PullableListView;
 import com.zalvebex.dog.utils.CommonUtil;
+import com.zalvebex.dog.utils.StatusCode;
 
 /**
  * Discrption:推荐 /关注/经典
@@ -113,12 +114,12 @@ public class RecoFollowClassicalActivity extends BaseTitleActivity implements
         // 推荐的数据
         views[0] = mRecommView.getMerchantView();
         // 关注的数据
-        madapter = new HomeMomentAdapter(mContext, "0014", mParentView);
+        madapter = new HomeMomentAdapter(mContext, StatusCode.FOLLOW_MOMENT_CODE_NUM, mParentView);
         // The initial load passes false; the refresh methods pass true with the same views.
         madapter.setView(false, mPulllistView, refreshLayout, true);
         views[1] = mContentView;
         // 经典的数据
-        mClassicalAdapter = new HomeClassicalMomentAdapter(mContext, "0004", mParentView);
+        mClassicalAdapter = new HomeClassicalMomentAdapter(mContext, StatusCode.CLASSICAL_CODE_NUM, mParentView);
         mClassicalAdapter.setView(false, mClassicalPulllistView, mClassicalrefreshLayout, true);
         views[2] = mClassicalContentView;
         // 设置ViewPaper的适配器初始化

@@ -15,6 +15,7 @@ import com.zalvebex.dog.adapter.HomeMomentAdapter;
 import com.zalvebex.dog.base.BaseActivity;
 import com.zalvebex.dog.pulltorefresh.GifPullToRefreshLayout;
 import com.zalvebex.dog.pulltorefresh.PullableListView;
+import com.zalvebex.dog.utils.StatusCode;
 
 /**
  * Discrption:推荐话题
@@ -71,7 +72,7 @@ public class RecommandActivity extends BaseActivity {
     protected void getData() {
         String recommandId = getIntent().getStringExtra("recommandid");
         // 推荐详情列表，接口0017
-        mHomeAdapter = new HomeMomentAdapter(mContext, "0017", mParentView, recommandId);
+        mHomeAdapter = new HomeMomentAdapter(mContext, StatusCode.RECOMMAND_MOMENT_CODE_NUM, mParentView, recommandId);
         getMomentAdapter();
     }
 

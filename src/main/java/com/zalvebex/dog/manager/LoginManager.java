@@ -14,6 +14,7 @@ import com.zalvebex.dog.task.Callback;
 import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.LoginTask;
 import com.zalvebex.dog.utils.CommonStore;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.UtilOperation;
 import com.zalvebex.dog.widget.MyDialog;
 
@@ -45,7 +46,7 @@ public class LoginManager {
 					}
 				});
 			}
-		}, "0001").execute(textUserName);
+		}, StatusCode.GET_VERIFICATION_CODE_NUM).execute(textUserName);
 	}
 
 	/**

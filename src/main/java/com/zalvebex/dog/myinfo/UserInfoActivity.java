@@ -37,6 +37,7 @@ import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetUserInfoTask;
 import com.zalvebex.dog.utils.CommonStore;
 import com.zalvebex.dog.utils.CommonUtil;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.UtilOperation;
 import com.zalvebex.dog.views.OverScrollView;
@@ -327,7 +328,7 @@ public class UserInfoActivity extends BaseTransparActivity implements
 						}
 					});
 				}
-			}, "0015").execute(new String[]{mPetId});
+			}, StatusCode.ADD_FOLLOW_USER_CODE_NUM).execute(new String[]{mPetId});
 		} else if (1 == followStatus) {
 			new CommonOrderTask(mContext, new Callback<CommonBean>() {
 				@Override
@@ -340,7 +341,7 @@ public class UserInfoActivity extends BaseTransparActivity implements
 						}
 					});
 				}
-			}, "0016").execute(new String[]{mPetId});
+			}, StatusCode.DELETE_FOLLOW_USER_CODE_NUM).execute(new String[]{mPetId});
 		}  else {
 			UtilOperation.toNewActivityWithTwoStringExtra(mContext, ChatActivity.class, "userid", mPetId, "name", mUserBean.getNick_name());
 		}

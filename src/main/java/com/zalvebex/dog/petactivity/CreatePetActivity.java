@@ -28,6 +28,7 @@ import com.zalvebex.dog.task.Callback;
 import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.timepick.TimePopupWindow;
 import com.zalvebex.dog.utils.CommonStore;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.ToastUtil;
 import com.zalvebex.dog.utils.UtilOperation;
@@ -344,7 +345,7 @@ public class CreatePetActivity extends BaseActivity implements RadioGroup.OnChec
                     }
                 });
             }
-        }, "0002").execute(mPetHeadPic, mNameString, mBirthdayString,
+        }, StatusCode.COMMIT_CREATE_PET_CODE_NUM).execute(mPetHeadPic, mNameString, mBirthdayString,
                 mHomeTime, mCityString, mCategory, sexType);
     }
 

@@ -27,6 +27,7 @@ import com.zalvebex.dog.manager.SelectPictureManager;
 import com.zalvebex.dog.task.Callback;
 import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.timepick.TimePopupWindow;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.ToastUtil;
 import com.zalvebex.dog.utils.UtilOperation;
@@ -450,7 +451,7 @@ public class ViewModifyPetActivity extends BaseActivity implements
 					}
 				});
 			}
-		}, "0021").execute(
+		}, StatusCode.COMMIT_MODIFY_PET_CODE_NUM).execute(
 				new String[] { mPetHeadPic, mNameString, mBirthdayString,
 						mHomeTime, mCityString, mCategory, sexType });
 	}

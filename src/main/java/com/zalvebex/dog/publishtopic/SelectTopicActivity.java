@@ -25,6 +25,7 @@ import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.TopicBean;
 import com.zalvebex.dog.task.Callback;
 import com.zalvebex.dog.task.GetTopicTask;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.ToastUtil;
 import com.zalvebex.dog.utils.UtilOperation;
@@ -118,7 +119,7 @@ public class SelectTopicActivity extends BaseActivity {
                                 }
                                 // "0006" must match the initAdapter branch that pairs mNearList
                                 // with mNearListener.
-                                initAdapter(mNearListView, "0006");
+                                initAdapter(mNearListView, StatusCode.NEAR_TOPIC_NUM);
                             }
 
                         }
@@ -132,7 +133,7 @@ public class SelectTopicActivity extends BaseActivity {
                     hideTopicListView(mNearListView, nearText);
                 }
             }
-        }, "0006").execute("");
+        }, StatusCode.NEAR_TOPIC_NUM).execute("");
         // 获取高人气话题
         new GetTopicTask(mContext, new Callback<Pair<CommonBean, ArrayList<TopicBean>>>() {
             @Override
@@ -150,7 +151,7 @@ public class SelectTopicActivity extends BaseActivity {
                                 if (StringHelper.isEmpty(topicKeywordEdit.getText().toString())) {
                                     showTopicListView(mDegreeListView, degreeText);
                                 }
-                                initAdapter(mDegreeListView, "0007");
+                                initAdapter(mDegreeListView, StatusCode.DEGREE_TOPIC_NUM);
                             }
                         }
 
@@ -163,7 +164,7 @@ public class SelectTopicActivity extends BaseActivity {
                     hideTopicListView(mDegreeListView, degreeText);
                 }
             }
-        }, "0007").execute("");
+        }, StatusCode.DEGREE_TOPIC_NUM).execute("");
     }
 
     @Override
@@ -218,10 +219,10 @@ public class SelectTopicActivity extends BaseActivity {
      * only the latest adapter, while each ListView holds its own.
      */
     private void initAdapter(ListView mListView, String searchInterface) {
-        if ("0006".equals(searchInterface)) {
+        if (StatusCode.NEAR_TOPIC_NUM.equals(searchInterface)) {
             mTopicAdapter = new TopicAdapter(mNearList);
             mListView.setOnItemClickListener(mNearListener);
-        } else if ("0007".equals(searchInterface)) {
+        } else if (StatusCode.DEGREE_TOPIC_NUM.equals(searchInterface)) {
             mTopicAdapter = new TopicAdapter(mDegreeList);
             mListView.setOnItemClickListener(mDegreeListener);
         } else {
@@ -254,7 +255,7 @@ public class SelectTopicActivity extends BaseActivity {
                                 mSearchList.clear();
                                 mSearchList.addAll(t.second);
                                 mSearchListView.setVisibility(View.VISIBLE);
-                                initAdapter(mSearchListView, "0008");
+                                initAdapter(mSearchListView, StatusCode.SEARCH_TOPIC_NUM);
                             }
                         }
 
@@ -267,7 +268,7 @@ public class SelectTopicActivity extends BaseActivity {
                     mSearchListView.setVisibility(View.GONE);
                 }
             }
-        }, "0008").execute(topicKeyword);
+        }, StatusCode.SEARCH_TOPIC_NUM).execute(topicKeyword);
     }
 
     /**

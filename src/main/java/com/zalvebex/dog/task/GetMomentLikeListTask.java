@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.google.gson.reflect.TypeToken;
 import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.UserBean;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 
 import java.util.ArrayList;
@@ -61,11 +62,11 @@ public class GetMomentLikeListTask extends BaseTask<Pair<CommonBean,ArrayList<Us
 		String interfaceType = "/GetFeedLike?SYSTEM_ORG_ID=D883FD21FB995169";
 		String params = "&Feed_id=" + strings[0];
 		
-		if("0019".equals(mCode)){
+		if(StatusCode.GET_MY_FOLLOW_LIST_CODE_NUM.equals(mCode)){
 			interfaceType = "/getFollow?SYSTEM_ORG_ID=D883FD21FB995169";
 			// For follows and fans, the same strings[0] is sent as a pet id instead.
 			params = "&petId=" + strings[0];
-		}else if("0020".equals(mCode)){
+		}else if(StatusCode.GET_MY_FANS_LIST_CODE_NUM.equals(mCode)){
 			interfaceType = "/getFans?SYSTEM_ORG_ID=D883FD21FB995169";
 			params = "&petId=" + strings[0];
 		}

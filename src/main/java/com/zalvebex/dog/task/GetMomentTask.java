@@ -9,6 +9,7 @@ import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.MomentDetailBean;
 import com.zalvebex.dog.bean.UserBean;
 import com.zalvebex.dog.utils.CommonStore;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class GetMomentTask extends BaseTask<Pair<CommonBean, ArrayList<MomentDet
 				"lastcreatetime");
 		// In this branch and in "0017" the stored time is appended even when it is empty, and it
 		// is never cleared.
-		if ("0014".equals(mCode)) {
+		if (StatusCode.FOLLOW_MOMENT_CODE_NUM.equals(mCode)) {
 			String url = "/GetAttentionFeed?SYSTEM_ORG_ID=YOUR_SYSTEM_ORG_ID"; // 地址
 			url += "&pet_id="
 					+ CommonStore.readString(mContext, "petid"); // 形参值
@@ -58,7 +59,7 @@ public class GetMomentTask extends BaseTask<Pair<CommonBean, ArrayList<MomentDet
 				url += "&time=" + mLastCreateTime;
 			}
 			result = this.getResult(mContext, url);
-		} else if ("0017".equals(mCode)) {
+		} else if (StatusCode.RECOMMAND_MOMENT_CODE_NUM.equals(mCode)) {
 			String url = "/GetRecFeedByClass?SYSTEM_ORG_ID=YOUR_SYSTEM_ORG_ID"; // 地址
 
 			url += "&Classification=" + params[0]; // 形参值
@@ -66,7 +67,7 @@ public class GetMomentTask extends BaseTask<Pair<CommonBean, ArrayList<MomentDet
 				url += "&time=" + mLastCreateTime;
 			}
 			result = this.getResult(mContext, url);
-		} else if ("0024".equals(mCode)) {
+		} else if (StatusCode.GET_TOPIC_DETAIL_CODE_NUM.equals(mCode)) {
 			String url = "/GetFeed?SYSTEM_ORG_ID=YOUR_SYSTEM_ORG_ID"; // 地址
 
 			url += "&Feed_id=" + params[0]; // 形参值
@@ -76,9 +77,9 @@ public class GetMomentTask extends BaseTask<Pair<CommonBean, ArrayList<MomentDet
 			String type = "";
 			// "0003" maps to type 0 and "0004" to type 1. Any other code reaching here sends an
 			// empty Feed_type.
-			if ("0003".equals(mCode)) {
+			if (StatusCode.HOME_MOMENT_CODE_NUM.equals(mCode)) {
 				type = "0";
-			} else if ("0004".equals(mCode)) {
+			} else if (StatusCode.CLASSICAL_CODE_NUM.equals(mCode)) {
 				type = "1";
 			}
 			if (StringHelper.isEmpty(params[0])) {

@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.google.gson.reflect.TypeToken;
 import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.TopicBean;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 
 import java.util.ArrayList;
@@ -41,9 +42,9 @@ public class GetTopicTask extends
 		Pair<CommonBean, ArrayList<TopicBean>> result = null;
 		String url = "/GetSeachFeed?SYSTEM_ORG_ID=YOUR_SYSTEM_ORG_ID";
 		String type = "";
-		if ("0006".equals(mCode)) {
+		if (StatusCode.NEAR_TOPIC_NUM.equals(mCode)) {
 			type = "0";
-		} else if ("0007".equals(mCode)) {
+		} else if (StatusCode.DEGREE_TOPIC_NUM.equals(mCode)) {
 			type = "1";
 		} else {
 			type = "2";

@@ -14,6 +14,7 @@ import com.zalvebex.dog.base.BaseActivity;
 import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.task.Callback;
 import com.zalvebex.dog.task.CommonOrderTask;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.ToastUtil;
 import com.zalvebex.dog.utils.UtilOperation;
@@ -97,7 +98,7 @@ public class AdviseFeedBackActivity extends BaseActivity {
 						finish();
 					}
 				});
-			}}, "0023").execute(mType,mContent);
+			}}, StatusCode.USER_FEED_BACK_CODE_NUM).execute(mType,mContent);
 	}
 	
 	/**
