@@ -119,9 +119,9 @@ public abstract class AppTestBase {
         sent.of(new CommonOrderTask(context(), sent, StatusCode.GET_VERIFICATION_CODE_NUM), phone);
         String code = server.lastCode(phone);
         Result<Pair<CommonBean, LoginBean>> login = new Result<>();
-        Pair<CommonBean, LoginBean> result = login.of(new LoginTask(context(), login), phone, "1", code);
+        Pair<CommonBean, LoginBean> result = login.of(new LoginTask(context(), login), phone, StatusCode.PHONE_LOGIN, code);
         assertTrue(result.first.isRet());
-        new LoginManager(context()).saveUserInfo(result.second, phone, "1", code);
+        new LoginManager(context()).saveUserInfo(result.second, phone, StatusCode.PHONE_LOGIN, code);
         return result.second;
     }
 

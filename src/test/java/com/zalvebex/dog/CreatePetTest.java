@@ -29,6 +29,7 @@ import com.zalvebex.dog.petactivity.SelectProvinceActivity;
 import com.zalvebex.dog.petactivity.ViewModifyPetActivity;
 import com.zalvebex.dog.task.GetPetIdTask;
 import com.zalvebex.dog.task.GetUserInfoTask;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.wheelview.WheelView;
 
 import java.io.File;
@@ -218,7 +219,7 @@ public class CreatePetTest extends AppTestBase {
         name.setText("豆豆二世");
         tap(activity.findViewById(R.id.create_confirm_btn));
         waitFor(activity::isFinishing);
-        assertEquals(19, shadowOf(activity).getResultCode());
+        assertEquals(StatusCode.ADD_PET_RESULT_CODE, shadowOf(activity).getResultCode());
 
         UserBean pet = pet(petId);
         assertEquals("豆豆二世", pet.getNick_name());

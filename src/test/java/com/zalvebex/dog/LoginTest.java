@@ -30,7 +30,7 @@ public class LoginTest extends AppTestBase {
 
     private static Pair<CommonBean, LoginBean> loginWith(String phone, String code) {
         Result<Pair<CommonBean, LoginBean>> login = new Result<>();
-        return login.of(new LoginTask(context(), login), phone, "1", code);
+        return login.of(new LoginTask(context(), login), phone, StatusCode.PHONE_LOGIN, code);
     }
 
     private static String sendCode(String phone) {
@@ -91,7 +91,7 @@ public class LoginTest extends AppTestBase {
     public void serverChecksCodesAtLogin() {
         String code = sendCode("13800011002");
         String wrong = code.equals("000000") ? "111111" : "000000";
-        assertEquals("512", loginWith("13800011002", wrong).first.getCode());
+        assertEquals(StatusCode.VERIFY_CODE_ERROR, loginWith("13800011002", wrong).first.getCode());
 
         Pair<CommonBean, LoginBean> right = loginWith("13800011002", code);
         assertTrue(right.first.isRet());
@@ -100,7 +100,7 @@ public class LoginTest extends AppTestBase {
 
         server.setCodeLifetime(Duration.ZERO);
         try {
-            assertEquals("513", loginWith("13800011003", sendCode("13800011003")).first.getCode());
+            assertEquals(StatusCode.VERIFY_CODE_EXPIRE, loginWith("13800011003", sendCode("13800011003")).first.getCode());
         } finally {
             server.setCodeLifetime(Duration.ofMinutes(5));
         }
@@ -139,7 +139,7 @@ public class LoginTest extends AppTestBase {
         CommonBean noPet = again.of(new CommonOrderTask(context(), again, StatusCode.ADD_LIKE_NUM), "1");
         UtilOperation.analysisBean(screen, noPet, () -> failed[0] = false);
         assertTrue(failed[0]);
-        assertEquals("504", noPet.getCode());
+        assertEquals(StatusCode.NO_BIND_PET, noPet.getCode());
         assertEquals(CreatePetActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 }

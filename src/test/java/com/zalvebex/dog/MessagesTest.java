@@ -55,7 +55,7 @@ public class MessagesTest extends AppTestBase {
         order(StatusCode.ADD_ATTENTION_NUM, feedId);
         login("13800041001");
 
-        NewReplyLikeAttenTopicActivity replies = open("1");
+        NewReplyLikeAttenTopicActivity replies = open(StatusCode.NEW_REPLY_CODE_NUM);
         assertEquals(context().getString(R.string.new_reply), text(replies.getWindow().getDecorView(), R.id.title_name_text));
         ListView list = replies.findViewById(R.id.common_listview);
         assertEquals(1, list.getCount());
@@ -68,13 +68,13 @@ public class MessagesTest extends AppTestBase {
         assertEquals(MomentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(feedId, detail.getStringExtra("feedid"));
 
-        NewReplyLikeAttenTopicActivity likes = open("2");
+        NewReplyLikeAttenTopicActivity likes = open(StatusCode.NEW_LIKE_CODE_NUM);
         list = likes.findViewById(R.id.common_listview);
         assertEquals(1, list.getCount());
         row = list.getAdapter().getView(0, null, list);
         assertEquals(context().getString(R.string.like_you), text(row, R.id.adapter_reply_text));
         assertEquals(View.GONE, row.findViewById(R.id.adapter_topic_content_text).getVisibility());
-        assertEquals(1, open("3").<ListView>findViewById(R.id.common_listview).getCount());
+        assertEquals(1, open(StatusCode.NEW_ATTENTION_TOPIC_NUM).<ListView>findViewById(R.id.common_listview).getCount());
     }
 
     @Test
@@ -82,7 +82,7 @@ public class MessagesTest extends AppTestBase {
         signUp("13800041003", "阿花");
         order(StatusCode.PULISH_MOMENT_NUM, "http://uploads.example/b.png", "nap", "", "", "");
 
-        NewReplyLikeAttenTopicActivity screen = open("5");
+        NewReplyLikeAttenTopicActivity screen = open(StatusCode.SYSTEM_MESSAGE_NUM);
         assertEquals(context().getString(R.string.system_message), text(screen.getWindow().getDecorView(), R.id.title_name_text));
         ListView list = screen.findViewById(R.id.common_listview);
         assertEquals(1, list.getCount());

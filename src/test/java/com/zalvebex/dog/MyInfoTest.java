@@ -76,7 +76,7 @@ public class MyInfoTest extends AppTestBase {
         // CreatePetActivity sends order 0002, which makes the new pet the current one, and answers 19
         UserListTest.order(StatusCode.COMMIT_CREATE_PET_CODE_NUM, "http://uploads.example/dog.png", "雪球", "2022-01-01", "2022-02-01", "广州市", "1", "1");
         String added = currentPet();
-        shadowOf(mine).receiveResult(add, 19, null);
+        shadowOf(mine).receiveResult(add, StatusCode.ADD_PET_RESULT_CODE, null);
         waitFor(() -> first.equals(currentPet()));
         ViewModifyPetActivity profile = start(ViewModifyPetActivity.class, opened(mine, R.id.my_info_pet_text));
         profile.<TextView>findViewById(R.id.create_pet_name_text).setText("豆豆大王");

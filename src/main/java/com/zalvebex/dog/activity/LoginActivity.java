@@ -20,6 +20,7 @@ import com.zalvebex.dog.manager.CountDownManager;
 import com.zalvebex.dog.manager.LoginManager;
 import com.zalvebex.dog.utils.CommonStore;
 import com.zalvebex.dog.utils.CommonUtil;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.ToastUtil;
 import com.zalvebex.dog.views.ClearEditText;
@@ -50,7 +51,7 @@ public class LoginActivity extends BaseActivity {
      * Sent to LoginManager as the login type. getData restores the saved phone number only when
      * the stored "type" is also "1".
      */
-    private String mType = "1";
+    private String mType = StatusCode.PHONE_LOGIN;
 
     @Override
     protected void initView() {
@@ -89,7 +90,7 @@ public class LoginActivity extends BaseActivity {
         // This is a local variable, so the userName field stays unset until the edit text is read
         // again on submit.
         String userName = CommonStore.readString(mContext, "userName");
-        if ("1".equals(type)) {
+        if (StatusCode.PHONE_LOGIN.equals(type)) {
             loginTelephoneEdit.setText(userName);
         }
         mLoginManager = new LoginManager(mContext);

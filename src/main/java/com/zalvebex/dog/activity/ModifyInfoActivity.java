@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalvebex.dog.R;
 import com.zalvebex.dog.base.BaseActivity;
 import com.zalvebex.dog.utils.CommonUtil;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.UtilOperation;
 
 public class ModifyInfoActivity extends BaseActivity {
@@ -25,7 +26,7 @@ public class ModifyInfoActivity extends BaseActivity {
      * absent key, so extras without "maxlength" give a limit of 0.
      */
     private int maxLength = 8;
-    private int type = 1;
+    private int type = StatusCode.STRING_TYPE;
 
     @Override
     protected void initView() {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.zalvebex.dog.R;
 import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.pulltorefresh.GifPullToRefreshLayout;
+import com.zalvebex.dog.pulltorefresh.PullToRefreshLayout;
 import com.zalvebex.dog.task.Callback;
 import com.zalvebex.dog.utils.CommonUtil;
 import com.zalvebex.dog.widget.MyDialog;
@@ -122,7 +123,7 @@ public abstract class ClassicalPullToRefreshMoreAdapter<T> extends MySimpleAdapt
         MyDialog.onfinishDialog();
         if (obj == null) {
             if (!CommonUtil.internetIsConnect(mContext)) {
-                mRefreshLayout.changeState(7);
+                mRefreshLayout.changeState(PullToRefreshLayout.NO_NET);
                 // An earlier result may have taken the footer off the list: it is put back first.
                 removeFootView();
                 mListView.addFooterView(footView);

@@ -102,7 +102,7 @@ public abstract class GridViewPullToRefreshMoreAdapter<T> extends MySimpleAdapte
         MyDialog.onfinishDialog();
         if (obj == null) {
             if (!CommonUtil.internetIsConnect(mContext)) {
-                mRefreshLayout.changeState(7);
+                mRefreshLayout.changeState(PullToRefreshLayout.NO_NET);
             }
         } else {
             if (mList != null) {

@@ -20,6 +20,7 @@ import com.zalvebex.dog.R;
 import com.zalvebex.dog.bean.NewReplyCommentAttentionBean;
 import com.zalvebex.dog.home.MomentDetailActivity;
 import com.zalvebex.dog.myinfo.UserInfoActivity;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 import com.zalvebex.dog.utils.UtilOperation;
 
@@ -105,16 +106,16 @@ public class NewReplyLikeTopicAdapter extends BaseAdapter implements AdapterView
 
         // The string literal is the receiver of equals, so a null mCode falls through to the
         // comment label.
-        if ("2".equals(mCode)) {
+        if (StatusCode.NEW_LIKE_CODE_NUM.equals(mCode)) {
             viewHolder.adapterReplyText.setText(mContext.getString(R.string.like_you));
             viewHolder.adapterTopicContentText.setVisibility(View.GONE);
-        } else if ("1".equals(mCode)) {
+        } else if (StatusCode.NEW_REPLY_CODE_NUM.equals(mCode)) {
             viewHolder.adapterReplyText.setText(mContext.getString(R.string.reply));
         } else {
             viewHolder.adapterReplyText.setText(mContext.getString(R.string.comment));
         }
         // Comment content is filled for every code except "2".
-        if (!"2".equals(mCode)) {
+        if (!StatusCode.NEW_LIKE_CODE_NUM.equals(mCode)) {
             String commentContent = mNewList.get(position).getContent();
             if (!StringHelper.isEmpty(commentContent)) {
                 viewHolder.adapterTopicContentText.setText(commentContent);
@@ -124,7 +125,7 @@ public class NewReplyLikeTopicAdapter extends BaseAdapter implements AdapterView
         }
         // Code "5" hides both the topic image and the action label. Other codes show the image and
         // load it from its URL.
-        if ("5".equals(mCode)) {
+        if (StatusCode.SYSTEM_MESSAGE_NUM.equals(mCode)) {
             viewHolder.adapterTopicImg.setVisibility(View.GONE);
             viewHolder.adapterReplyText.setVisibility(View.GONE);
         } else {
@@ -155,7 +156,8 @@ public class NewReplyLikeTopicAdapter extends BaseAdapter implements AdapterView
         // plain list index.
         int position = (int) l;
         // Only codes "1" to "4" open the moment detail. Other codes ignore row taps.
-        if ("1".equals(mCode) || "2".equals(mCode) || "3".equals(mCode) || "4".equals(mCode)) {
+        if (StatusCode.NEW_REPLY_CODE_NUM.equals(mCode) || StatusCode.NEW_LIKE_CODE_NUM.equals(mCode)
+                || StatusCode.NEW_ATTENTION_TOPIC_NUM.equals(mCode) || StatusCode.NEW_FOLLOW_TOPIC_NUM.equals(mCode)) {
             UtilOperation.toNewActivityWithSerialBeanResult(mContext, MomentDetailActivity.class,  "feedid", mNewList.get(position).getFeed_id());
         }
 

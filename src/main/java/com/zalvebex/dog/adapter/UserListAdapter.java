@@ -102,13 +102,13 @@ public class UserListAdapter extends BaseAdapter {
         int followStatus = mFollowList.get(position).getUserAttention();
         // Status 0 offers follow (order "0015"). Status 1 and any other value offer unfollow
         // (order "0016").
-        if (0 == followStatus) {//0:未关注
+        if (StatusCode.NO_FOLLOW == followStatus) {//0:未关注
             viewHolder.adapterUserFollowBtn.setBackgroundResource(R.drawable.common_btn_selector);
             viewHolder.adapterUserFollowBtn.setText(mContext.getString(R.string.to_follow));
             // The listener is replaced on every bind so a recycled button never acts on another
             // row's position.
             viewHolder.adapterUserFollowBtn.setOnClickListener(new ClickListenerAdd(position));
-        } else if (1 == followStatus) {//1:已关注
+        } else if (StatusCode.FOLLOWED == followStatus) {//1:已关注
             viewHolder.adapterUserFollowBtn.setBackgroundResource(R.drawable.common_negative_btn_selector);
             viewHolder.adapterUserFollowBtn.setText(mContext.getString(R.string.followed));
             viewHolder.adapterUserFollowBtn.setOnClickListener(new ClickListenerDelete(position));

@@ -51,7 +51,7 @@ public abstract class BaseMainTabActivity extends TabActivity{
 	        RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) v.getLayoutParams();
 	        // Uses the same API 19 threshold as initWindow, so the margin matches the translucent
 	        // status bar; keep the two in step.
-	        if (Build.VERSION.SDK_INT >= 19) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		        linearParams.setMargins(0, CommonUtil.getStatusBarHeight(this), 0, 0);
 	        } else {
 	        	linearParams.setMargins(0, 0, 0, 0);

@@ -94,7 +94,7 @@ public abstract class BaseTitleActivity extends Activity implements View.OnClick
 		View v = findViewById(R.id.title_bar_container);
 		if(v != null){
 	        RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) v.getLayoutParams();
-	        if (Build.VERSION.SDK_INT >= 19) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		        linearParams.setMargins(0, CommonUtil.getStatusBarHeight(this), 0, 0);
 	        } else {
 	        	linearParams.setMargins(0, 0, 0, 0);

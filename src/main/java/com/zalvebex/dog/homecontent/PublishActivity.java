@@ -1,5 +1,6 @@
 package com.zalvebex.dog.homecontent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -239,8 +240,8 @@ public class PublishActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so a cancelled picker changes nothing.
-        if (resultCode != 0) {
+        // A cancelled picker changes nothing.
+        if (resultCode != Activity.RESULT_CANCELED) {
             if (resultCode == 0x11) {
                 showModifyInfo(data, mAddressText);
             } else if (resultCode == 0x12) {

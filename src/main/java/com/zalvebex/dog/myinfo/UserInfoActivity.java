@@ -280,10 +280,10 @@ public class UserInfoActivity extends BaseTransparActivity implements
 			mAddressText.setText(mUserBean.getCity());
 			followStatus = mUserBean.getUserAttention();
 			/** 0:未关注；1：已关注 ；2：互相关注**/
-			if ("1".equals(mUserBean.getSex())) {
+			if (StatusCode.MALE_PET.equals(mUserBean.getSex())) {
 				mSexImg.setImageResource(R.drawable.icon_male_img);
 			}
-			else if ("2".equals(mUserBean.getSex())) {
+			else if (StatusCode.FEMALE_PET.equals(mUserBean.getSex())) {
 				mSexImg.setImageResource(R.drawable.icon_female_img);
 			}
 			showFollowStatus();
@@ -296,11 +296,11 @@ public class UserInfoActivity extends BaseTransparActivity implements
 	}
 
 	private void showFollowStatus() {
-		if (followStatus == 0) {
+		if (followStatus == StatusCode.NO_FOLLOW) {
 			// 未关注
 			mFollowBtn.setBackgroundResource(R.drawable.common_btn_selector);
 			mFollowBtn.setText(mContext.getString(R.string.to_follow));
-		} else if (1 == followStatus) {
+		} else if (StatusCode.FOLLOWED == followStatus) {
 			// 已关注
 		    mFollowBtn.setBackgroundResource(R.drawable.common_negative_btn_selector);
 			mFollowBtn.setText(mContext.getString(R.string.followed));
@@ -317,7 +317,7 @@ public class UserInfoActivity extends BaseTransparActivity implements
 		// Status 0 sends order "0015" and status 1 sends "0016". On success both reload the
 		// profile so the button shows the new status. Any other status opens a chat addressed by
 		// this pet id.
-		if (followStatus == 0) {
+		if (followStatus == StatusCode.NO_FOLLOW) {
 			new CommonOrderTask(mContext, new Callback<CommonBean>() {
 				@Override
 				public void onFinish(CommonBean commonBean) {
@@ -329,7 +329,7 @@ public class UserInfoActivity extends BaseTransparActivity implements
 					});
 				}
 			}, StatusCode.ADD_FOLLOW_USER_CODE_NUM).execute(new String[]{mPetId});
-		} else if (1 == followStatus) {
+		} else if (StatusCode.FOLLOWED == followStatus) {
 			new CommonOrderTask(mContext, new Callback<CommonBean>() {
 				@Override
 				public void onFinish(CommonBean commonBean) {

@@ -140,9 +140,9 @@ public class CreatePetActivity extends BaseActivity implements RadioGroup.OnChec
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (R.id.create_male_rab == checkedId) {
-            sexType = "1";
+            sexType = StatusCode.MALE_PET;
         } else if (R.id.create_female_rab == checkedId) {
-            sexType = "2";
+            sexType = StatusCode.FEMALE_PET;
         }
     }
 
@@ -358,7 +358,7 @@ public class CreatePetActivity extends BaseActivity implements RadioGroup.OnChec
         CommonStore.storeString(mContext, "nickname", mNameString);
         CommonStore.storeString(mContext, "headPic", mPetHeadPic);
         if ("0".equals(mIsAddPet)) {
-            setResult(19);
+            setResult(StatusCode.ADD_PET_RESULT_CODE);
         } else {
             CommonStore.storeBoolean(mContext, "is_new", false);
             UtilOperation.toNewActivity(mContext, MainTabActivity.class);
@@ -404,7 +404,7 @@ public class CreatePetActivity extends BaseActivity implements RadioGroup.OnChec
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     switch (requestCode) {
-                        case 12:
+                        case StatusCode.COMMON_REQUEST_CODE:
                             showPetCategory(data);
                             break;
                     }

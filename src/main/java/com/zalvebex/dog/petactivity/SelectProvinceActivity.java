@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.zalvebex.dog.R;
 import com.zalvebex.dog.base.BaseActivity;
 import com.zalvebex.dog.manager.SelectCityManager;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class SelectProvinceActivity extends BaseActivity implements AdapterView.
         mSelectAllCityList = mCityUtil.getCity(mCityMap, mProvinceCodeList.get(position));
         Intent intent = new Intent(mContext, SelectCityActivity.class);
         intent.putStringArrayListExtra("citylist", mSelectAllCityList);
-        ((Activity) mContext).startActivityForResult(intent, 16);
+        ((Activity) mContext).startActivityForResult(intent, StatusCode.CITY_REQUEST_CODE);
     }
 
     @Override

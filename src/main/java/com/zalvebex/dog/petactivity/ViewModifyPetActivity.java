@@ -1,5 +1,6 @@
 package com.zalvebex.dog.petactivity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -155,9 +156,9 @@ public class ViewModifyPetActivity extends BaseActivity implements
 		createCategoryText.setText(mUserBean.getVarieties());
 		
 		UrlImageViewHelper.setUrlDrawable(createHeadImg, mUserBean.photo);
-		if("1".equals(mUserBean.getSex())){
+		if(StatusCode.MALE_PET.equals(mUserBean.getSex())){
 			createMaleRab.setChecked(true);
-		}else if("2".equals(mUserBean.getSex())){
+		}else if(StatusCode.FEMALE_PET.equals(mUserBean.getSex())){
 			createFemaleRab.setChecked(true);
 		}
 		
@@ -172,9 +173,9 @@ public class ViewModifyPetActivity extends BaseActivity implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (R.id.create_male_rab == checkedId) {
-			sexType = "1";
+			sexType = StatusCode.MALE_PET;
 		} else if (R.id.create_female_rab == checkedId) {
-			sexType = "2";
+			sexType = StatusCode.FEMALE_PET;
 		}
 	}
 
@@ -458,7 +459,7 @@ public class ViewModifyPetActivity extends BaseActivity implements
 
 	private void onCreatePetSuccess() {
 		// 19 is the result code the caller sees after a successful save.
-		setResult(19);
+		setResult(StatusCode.ADD_PET_RESULT_CODE);
 		finish();
 	}
 
@@ -495,17 +496,16 @@ public class ViewModifyPetActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (resultCode) {
-		case 0:
+		case Activity.RESULT_CANCELED:
 			break;
 		// 15 is the result code read as a city result, with the name in the "fullname" extra.
 		case 15:
 			showModifyInfo(data, createCityText);
 			break;
-		// -1 is Activity.RESULT_OK. Only request 12 is handled, and it is read as a category
-		// result.
-		case -1:
+		// Only request 12 is handled, and it is read as a category result.
+		case Activity.RESULT_OK:
 			switch (requestCode) {
-			case 12:
+			case StatusCode.COMMON_REQUEST_CODE:
 				showPetCategory(data);
 				break;
 			}

@@ -2,6 +2,7 @@ package com.zalvebex.dog.task;
 
 import com.google.gson.reflect.TypeToken;
 import com.zalvebex.dog.bean.BaiduAddressBean;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.StringHelper;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class GetBaiduPlaceSuggestTask extends BaseTask<ArrayList<BaiduAddressBea
         		JSONObject jsonObj = new JSONObject(result);
         		int status = jsonObj.getInt("status");
                 // Only status 0 is parsed; any other status keeps the empty list.
-                if(status == 0){
+                if(status == StatusCode.BAIDU_SUCCESS_STATUS){
                 	JSONObject mResult = jsonObj.getJSONObject("result");
                     String resultString = mResult.toString();
                     JSONObject submitobj = new JSONObject(resultString);

@@ -16,6 +16,7 @@ import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.NewReplyCommentAttentionBean;
 import com.zalvebex.dog.task.Callback;
 import com.zalvebex.dog.task.GetNewReplyLikeTask;
+import com.zalvebex.dog.utils.StatusCode;
 import com.zalvebex.dog.utils.UtilOperation;
 import com.zalvebex.dog.widget.MyDialog;
 
@@ -46,15 +47,15 @@ public class NewReplyLikeAttenTopicActivity extends BaseActivity{
 		// to "5" get a title; a missing or other value leaves the title blank.
 		mType=getIntent().getStringExtra("type");
 		String titleName="";
-		if("1".equals(mType)){
+		if(StatusCode.NEW_REPLY_CODE_NUM.equals(mType)){
 			titleName=getString(R.string.new_reply);
-		}else if("2".equals(mType)){
+		}else if(StatusCode.NEW_LIKE_CODE_NUM.equals(mType)){
 			titleName=getString(R.string.new_like);
-		}else if("3".equals(mType)){
+		}else if(StatusCode.NEW_ATTENTION_TOPIC_NUM.equals(mType)){
 			titleName=getString(R.string.new_attend_topic);
-		}else if("4".equals(mType)){
+		}else if(StatusCode.NEW_FOLLOW_TOPIC_NUM.equals(mType)){
 			titleName=getString(R.string.new_follow_topic);
-		}else if("5".equals(mType)){
+		}else if(StatusCode.SYSTEM_MESSAGE_NUM.equals(mType)){
 		titleName=getString(R.string.system_message);
 		}
 		mTitleText.setText(titleName);
