@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
         // When not logged in, the login screen is opened instead.
         if (CommonUtil.isLogined(mContext)) {
             mLoginManager = new LoginManager(mContext);
-            mLoginManager.isCreatePet(isGetMsg);
+            mLoginManager.toCreatePetOrMain(isGetMsg);
         } else {
             UtilOperation.toNewActivity(mContext, LoginActivity.class);
             finish();

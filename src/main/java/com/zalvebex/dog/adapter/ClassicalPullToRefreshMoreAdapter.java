@@ -51,18 +51,18 @@ public abstract class ClassicalPullToRefreshMoreAdapter<T> extends MySimpleAdapt
      * Any earlier header and footer are removed before new ones are added, and a first load starts
      * at once.
      */
-    public void setView(boolean isOnRefresh, ListView _mListView, GifPullToRefreshLayout _mRefreshLayout) {
+    public void setView(boolean isOnRefresh, ListView listView, GifPullToRefreshLayout refreshLayout) {
         this.isOnRefresh = isOnRefresh;
-        mListView = _mListView;
-        mRefreshLayout = _mRefreshLayout;
+        mListView = listView;
+        mRefreshLayout = refreshLayout;
         mListView.setOnItemClickListener(this);
         initView();
     }
 
-    public void setView(boolean isOnRefresh, ListView _mListView, GifPullToRefreshLayout _mRefreshLayout, boolean isViewPage) {
+    public void setView(boolean isOnRefresh, ListView listView, GifPullToRefreshLayout refreshLayout, boolean isViewPage) {
         this.isOnRefresh = isOnRefresh;
-        mListView = _mListView;
-        mRefreshLayout = _mRefreshLayout;
+        mListView = listView;
+        mRefreshLayout = refreshLayout;
         this.mIsViewPager = isViewPage;
         mListView.setOnItemClickListener(this);
         initView();

@@ -42,18 +42,18 @@ public abstract class GridViewPullToRefreshMoreAdapter<T> extends MySimpleAdapte
     }
 
 
-    public void setView(boolean isOnRefresh, GridView _mListView, PullToRefreshLayout _mRefreshLayout) {
+    public void setView(boolean isOnRefresh, GridView gridView, PullToRefreshLayout refreshLayout) {
         this.isOnRefresh = isOnRefresh;
-        mGridView = _mListView;
-        mRefreshLayout = _mRefreshLayout;
+        mGridView = gridView;
+        mRefreshLayout = refreshLayout;
         mGridView.setOnItemClickListener(this);
         initView();
     }
 
-    public void setView(boolean isOnRefresh, GridView _mListView, PullToRefreshLayout _mRefreshLayout, boolean isViewPage) {
+    public void setView(boolean isOnRefresh, GridView gridView, PullToRefreshLayout refreshLayout, boolean isViewPage) {
         this.isOnRefresh = isOnRefresh;
-        mGridView = _mListView;
-        mRefreshLayout = _mRefreshLayout;
+        mGridView = gridView;
+        mRefreshLayout = refreshLayout;
         this.mIsViewPager = isViewPage;
         mGridView.setOnItemClickListener(this);
         initView();

@@ -155,7 +155,7 @@ public class HeadPagerAdapter extends PagerAdapter {
     class MyOnPagerChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override

@@ -456,13 +456,13 @@ public class HomeMomentAdapter extends PullToRefreshMoreAdapter<MomentDetailBean
      */
     public <T> T stringToGson(String text, Type type) {
         // Returns null when Gson throws for malformed text. The exception is only printed.
-        T person = null;
+        T jsonBean = null;
         try {
-            person = gson.fromJson(text, type);
+            jsonBean = gson.fromJson(text, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return person;
+        return jsonBean;
     }
 
     /**

@@ -146,19 +146,19 @@ public class NewReplyLikeTopicAdapter extends BaseAdapter implements AdapterView
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Header and footer rows report id -1 and are ignored.
-        if (l == -1) {
+        if (id == -1) {
             return;
         }
 
-        // The id is used instead of i because i counts header rows, while getItemId returns the
+        // The id is used instead of position because position counts header rows, while getItemId returns the
         // plain list index.
-        int position = (int) l;
+        int index = (int) id;
         // Only codes "1" to "4" open the moment detail. Other codes ignore row taps.
         if (StatusCode.NEW_REPLY_CODE_NUM.equals(mCode) || StatusCode.NEW_LIKE_CODE_NUM.equals(mCode)
                 || StatusCode.NEW_ATTENTION_TOPIC_NUM.equals(mCode) || StatusCode.NEW_FOLLOW_TOPIC_NUM.equals(mCode)) {
-            UtilOperation.toNewActivityWithSerialBeanResult(mContext, MomentDetailActivity.class,  "feedid", mNewList.get(position).getFeed_id());
+            UtilOperation.toNewActivityWithSerialBeanResult(mContext, MomentDetailActivity.class,  "feedid", mNewList.get(index).getFeed_id());
         }
 
 

@@ -213,15 +213,15 @@ public abstract class PullToRefreshMoreAdapter<T> extends MySimpleAdapter implem
             return;
         }
         gettingData = true;
-        int size = mRefreshLayout.getNextPageIndex();
+        int index = mRefreshLayout.getNextPageIndex();
         // After the first load, index 0 becomes page 1 unless a refresh is pending. For example,
         // index 0 after loading requests and stores page 1, while a refresh asks for page 0 again.
-        if (!isFirst && size == 0) {
+        if (!isFirst && index == 0) {
             if (!isOnRefresh) {
-                size += 1;
-                mRefreshLayout.setNextPageIndex(size);
+                index += 1;
+                mRefreshLayout.setNextPageIndex(index);
             }
         }
-        getData(size);
+        getData(index);
     }
 }

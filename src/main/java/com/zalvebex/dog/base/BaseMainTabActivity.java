@@ -48,15 +48,15 @@ public abstract class BaseMainTabActivity extends TabActivity{
 		if(v != null){
 	        // Requires the container's layout params to be RelativeLayout params, or the cast
 	        // fails.
-	        RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) v.getLayoutParams();
+	        RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams) v.getLayoutParams();
 	        // Uses the same API 19 threshold as initWindow, so the margin matches the translucent
 	        // status bar; keep the two in step.
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-		        linearParams.setMargins(0, CommonUtil.getStatusBarHeight(this), 0, 0);
+		        params.setMargins(0, CommonUtil.getStatusBarHeight(this), 0, 0);
 	        } else {
-	        	linearParams.setMargins(0, 0, 0, 0);
+	        	params.setMargins(0, 0, 0, 0);
 	        }
-	        v.setLayoutParams(linearParams);
+	        v.setLayoutParams(params);
 		}
 	}
 }

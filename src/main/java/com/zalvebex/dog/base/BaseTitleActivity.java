@@ -93,13 +93,13 @@ public abstract class BaseTitleActivity extends Activity implements View.OnClick
 	private void initTitleBarMargin(){
 		View v = findViewById(R.id.title_bar_container);
 		if(v != null){
-	        RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) v.getLayoutParams();
+	        RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams) v.getLayoutParams();
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-		        linearParams.setMargins(0, CommonUtil.getStatusBarHeight(this), 0, 0);
+		        params.setMargins(0, CommonUtil.getStatusBarHeight(this), 0, 0);
 	        } else {
-	        	linearParams.setMargins(0, 0, 0, 0);
+	        	params.setMargins(0, 0, 0, 0);
 	        }
-	        v.setLayoutParams(linearParams);
+	        v.setLayoutParams(params);
 		}
 	}
 

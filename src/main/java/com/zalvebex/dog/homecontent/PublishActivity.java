@@ -107,7 +107,7 @@ public class PublishActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.create_confirm_btn:                       // 确认
-                judgeNull();
+                uploadAndPublish();
                 break;
             case R.id.publish_img:                      // 选择发布图片
                 mSelectPicManager.showPopWindow(mContext, mParentView);
@@ -150,7 +150,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     // 上传图片，成功后发布
-    private void judgeNull() {
+    private void uploadAndPublish() {
         // Content is read once, before the upload starts, so edits made during the upload are not
         // sent.
         mContentPublish = publishMomentContentEdit.getText().toString().trim();

@@ -50,7 +50,7 @@ public class RecoFollowClassicalActivity extends BaseTitleActivity implements
     private Context mContext;
     private RecommandView mRecommView;
     private View mContentView;
-    private HomeMomentAdapter madapter;
+    private HomeMomentAdapter mFollowAdapter;
     private PullableListView mPulllistView;
     private GifPullToRefreshLayout refreshLayout;
     private PullableListView mClassicalPulllistView;
@@ -112,11 +112,11 @@ public class RecoFollowClassicalActivity extends BaseTitleActivity implements
         // onCheckedChanged and onPageSelected all rely on this mapping.
         views = new View[3];
         // 推荐的数据
-        views[0] = mRecommView.getMerchantView();
+        views[0] = mRecommView.getRecommandView();
         // 关注的数据
-        madapter = new HomeMomentAdapter(mContext, StatusCode.FOLLOW_MOMENT_CODE_NUM, mParentView);
+        mFollowAdapter = new HomeMomentAdapter(mContext, StatusCode.FOLLOW_MOMENT_CODE_NUM, mParentView);
         // The initial load passes false; the refresh methods pass true with the same views.
-        madapter.setView(false, mPulllistView, refreshLayout, true);
+        mFollowAdapter.setView(false, mPulllistView, refreshLayout, true);
         views[1] = mContentView;
         // 经典的数据
         mClassicalAdapter = new HomeClassicalMomentAdapter(mContext, StatusCode.CLASSICAL_CODE_NUM, mParentView);
@@ -155,9 +155,9 @@ public class RecoFollowClassicalActivity extends BaseTitleActivity implements
     private PagerAdapter mPagerAdapter = new PagerAdapter() {
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own view, so an identity check is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -186,7 +186,7 @@ public class RecoFollowClassicalActivity extends BaseTitleActivity implements
 
     // 刷新关注的话题
     public void refreshFollowTopic() {
-        madapter.setView(true, mPulllistView, refreshLayout, true);
+        mFollowAdapter.setView(true, mPulllistView, refreshLayout, true);
     }
 
     // 刷新经典的话题
@@ -219,11 +219,11 @@ public class RecoFollowClassicalActivity extends BaseTitleActivity implements
 
     // 实现OnPageChangeListener接口,目的是监听Viewpager左右滑动事件
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

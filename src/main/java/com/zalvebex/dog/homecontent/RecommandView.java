@@ -50,7 +50,7 @@ public class RecommandView extends LinearLayout implements AdapterView.OnItemCli
 		initView();
 	}
 	
-	public View getMerchantView() {
+	public View getRecommandView() {
 		return this.recommandView;
 	}
 
@@ -104,15 +104,14 @@ public class RecommandView extends LinearLayout implements AdapterView.OnItemCli
 	
 	/** 字符串转变成Gson类型对象 ,type表示泛型转换的Class，一般为Object类型 */
 	public <T> T stringToGson(String result, Type type) {
-		T gson_type = null;
+		T jsonBean = null;
 		try {
 			
-			gson_type = gson.fromJson(result, type);
+			jsonBean = gson.fromJson(result, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		T _gson = gson_type;
-		return _gson;
+		return jsonBean;
 
 	}
 	

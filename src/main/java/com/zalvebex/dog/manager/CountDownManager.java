@@ -49,13 +49,13 @@ public class CountDownManager {
 		this.mCodeView = view;
 		this.telephone = telephone;
 		mLoginRegiManager = new LoginManager(mContext);
-		initView();
+		requestVerifyCode();
 	}
 
 	/**
 	 * 初始化
 	 */
-	private void initView() {
+	private void requestVerifyCode() {
 		mLoginRegiManager.getVerifyCode(telephone, mContext, new LoginManager.OnVerifyCodeListener() {
 			@Override
 			public void onSuccessGet() {

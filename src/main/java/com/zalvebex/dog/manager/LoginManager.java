@@ -64,7 +64,7 @@ public class LoginManager {
 						@Override
 						public void onSuccessLogin() {
 							saveUserInfo(t.second, userName, type, loginToken);
-							isCreatePet(false);
+							toCreatePetOrMain(false);
 							
 							listener.onSuccessLogin(t.second);
 						}
@@ -82,7 +82,7 @@ public class LoginManager {
 	/**
 	 * 根据is_new判断是否需要创建宠物
 	 */
-	public void isCreatePet(boolean isGetMsg) {
+	public void toCreatePetOrMain(boolean isGetMsg) {
 		// check is_new and choose to Main or CreatePet
 		boolean ifNew = CommonStore.readBoolean(mContext, "is_new", true);
 		if (ifNew) {
@@ -97,9 +97,9 @@ public class LoginManager {
 	}
 	
 	private void toNewActivity(Class destClass) {
-		Intent intent2 = new Intent(mContext, destClass);
-		intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		mContext.startActivity(intent2);
+		Intent intent = new Intent(mContext, destClass);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		mContext.startActivity(intent);
 		((Activity) mContext).finish();
 	}
 	

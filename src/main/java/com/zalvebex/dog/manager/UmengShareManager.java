@@ -44,7 +44,7 @@ public class UmengShareManager implements View.OnClickListener {
     private String mTitle, mText, mTargetUrl;
     private UMImage image;
 
-    private UMShareAPI mLoginAPI;
+    private UMShareAPI mShareAPI;
 
     public void share(View v, Activity context, String url, String title, String text, String targetUrl) {
         mContext = context;
@@ -53,7 +53,7 @@ public class UmengShareManager implements View.OnClickListener {
         mTargetUrl = targetUrl;
         // The image is built from url once per share() call, and every platform choice reuses it.
         image = new UMImage(mContext, url);
-        mLoginAPI = UMShareAPI.get(context);
+        mShareAPI = UMShareAPI.get(context);
 
         initView();
         showPopView(v);
@@ -160,14 +160,14 @@ public class UmengShareManager implements View.OnClickListener {
             case R.id.share_wechat_text:
                 // Moments shares through the WeChat app too, so both entries require WEIXIN to be
                 // installed.
-                if (mLoginAPI.isInstall(mContext, SHARE_MEDIA.WEIXIN)) {
+                if (mShareAPI.isInstall(mContext, SHARE_MEDIA.WEIXIN)) {
                     showShareView(SHARE_MEDIA.WEIXIN);
                 } else {
                     ToastUtil.makeShortText(mContext, mContext.getString(R.string.umeng_socialize_text_wechat_no_install));
                 }
                 break;
             case R.id.share_moment_text:
-                if (mLoginAPI.isInstall(mContext, SHARE_MEDIA.WEIXIN)) {
+                if (mShareAPI.isInstall(mContext, SHARE_MEDIA.WEIXIN)) {
                     showShareView(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {
                     ToastUtil.makeShortText(mContext, mContext.getString(R.string.umeng_socialize_text_wechat_no_install));

@@ -149,8 +149,8 @@ public class UserInfoActivity extends BaseTransparActivity implements
 			finish();
 			break;
 		case R.id.user_info_follow_btn:
-			// The no-argument overload handles follow, unfollow or chat depending on followStatus.
-			onClick();
+			// Follow, unfollow or chat, depending on followStatus.
+			followOrChat();
 			break;
 		}
 	}
@@ -216,10 +216,10 @@ public class UserInfoActivity extends BaseTransparActivity implements
 	private PagerAdapter mPagerAdapter = new PagerAdapter() {
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so reference identity matches a page
 			// to its key.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -313,7 +313,7 @@ public class UserInfoActivity extends BaseTransparActivity implements
 	}
 
 	//  关注 取消关注
-	private void onClick() {
+	private void followOrChat() {
 		// Status 0 sends order "0015" and status 1 sends "0016". On success both reload the
 		// profile so the button shows the new status. Any other status opens a chat addressed by
 		// this pet id.

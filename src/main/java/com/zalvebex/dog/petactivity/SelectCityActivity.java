@@ -28,7 +28,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
     @Bind(R.id.title_name_text)
     TextView mTitleText;
 
-    private ProvinceAdapter mProAdapter;
+    private ProvinceAdapter mCityAdapter;
     private ArrayList<String> mSelectAllCityList;
     private Context mContext;
 
@@ -63,8 +63,8 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void initAdapter() {
-        mProAdapter = new ProvinceAdapter();
-        mListView.setAdapter(mProAdapter);
+        mCityAdapter = new ProvinceAdapter();
+        mListView.setAdapter(mCityAdapter);
         mListView.setOnItemClickListener(this);
     }
 

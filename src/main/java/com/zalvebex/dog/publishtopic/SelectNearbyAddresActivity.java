@@ -41,7 +41,7 @@ public class SelectNearbyAddresActivity extends BaseActivity implements AdapterV
     TextView mTitleText;
     private ArrayList<BaiduAddressBean> mAddlist;
     private Context mContext;
-    private PositionAdapter mProAdapter;
+    private PositionAdapter mPositionAdapter;
     private LocationPositionManager mLocaManager;
     private String selectPosition;
     private ArrayList<BaiduAddressBean> mPosiList;
@@ -157,8 +157,8 @@ public class SelectNearbyAddresActivity extends BaseActivity implements AdapterV
      */
     private void initAdapter() {
 
-        mProAdapter = new PositionAdapter();
-        mListView.setAdapter(mProAdapter);
+        mPositionAdapter = new PositionAdapter();
+        mListView.setAdapter(mPositionAdapter);
         mListView.setOnItemClickListener(this);
 
     }

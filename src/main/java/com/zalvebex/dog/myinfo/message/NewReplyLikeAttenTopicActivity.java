@@ -95,7 +95,7 @@ public class NewReplyLikeAttenTopicActivity extends BaseActivity{
 					@Override
 					public void onSuccessAnalys() {
 						mList=result.second;
-						getAdAdapter();
+						initAdapter();
 					}
 				});
 			}
@@ -108,7 +108,7 @@ public class NewReplyLikeAttenTopicActivity extends BaseActivity{
 	 * Makes a new adapter on each successful load, passing mType so rows match the chosen message
 	 * kind.
 	 */
-	private void getAdAdapter(){
+	private void initAdapter(){
 	    mNewReplyAdapter=new NewReplyLikeTopicAdapter(mContext, mType);
 		mNewReplyAdapter.setView(mList, mListView);
 		mNewReplyAdapter.notifyDataSetChanged();
