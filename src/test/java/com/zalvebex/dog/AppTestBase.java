@@ -141,7 +141,6 @@ public abstract class AppTestBase {
 
     /** Lets TabActivity's LocalActivityManager start its tabs under Robolectric. */
     protected static void prepareTabs() {
-        RuntimeEnvironment.getActivityThread();
         ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext();
     }
 

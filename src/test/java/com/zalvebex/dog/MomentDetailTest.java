@@ -71,7 +71,6 @@ public class MomentDetailTest extends AppTestBase {
         return shown;
     }
 
-    /** ButterKnife's click listeners drop a click until the main looper has run after the last one. */
     private static String text(MomentDetailActivity detail, int id) {
         return detail.<TextView>findViewById(id).getText().toString();
     }

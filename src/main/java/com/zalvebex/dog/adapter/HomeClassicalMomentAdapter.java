@@ -150,7 +150,6 @@ public class HomeClassicalMomentAdapter extends ClassicalPullToRefreshMoreAdapte
                     public void onClick(View v) {
                         MomentDetailBean bean = get(position);
                         String topicId = bean.getInheritId();
-                        String rId = bean.get_id();
                         UtilOperation.toNewActivityWithTwoStringExtra(mContext,
                                 RecommandActivity.class, "recommandid", topicId, "recomName",
                                 get(position).getInheritText().trim());
@@ -230,13 +229,13 @@ public class HomeClassicalMomentAdapter extends ClassicalPullToRefreshMoreAdapte
 
         // Both branches set an icon so a recycled row never keeps the previous item's like or
         // follow state.
-        if (((MomentDetailBean)get(position)).ifLike) {
+        if (get(position).ifLike) {
             viewHolder.adapterLikeImg.setImageResource(R.drawable.icon_like_selected_img);
         } else {
             viewHolder.adapterLikeImg.setImageResource(R.drawable.icon_like_unselect_img);
         }
 
-        if (((MomentDetailBean)get(position)).ifAttention){
+        if (get(position).ifAttention){
             viewHolder.adapterFollowImg.setImageResource(R.drawable.icon_follow_selected_img);
         }else {
             viewHolder.adapterFollowImg.setImageResource(R.drawable.icon_follow_unselect_img);
@@ -250,7 +249,7 @@ public class HomeClassicalMomentAdapter extends ClassicalPullToRefreshMoreAdapte
                 // The wait dialog opens before the request. Every onFinish closes it, whatever the
                 // result.
                 MyDialog.onCreateDialog(mContext,mContext.getString(R.string.wait_get_content));
-                if (((MomentDetailBean)get(position)).ifLike){
+                if (get(position).ifLike){
                     cancelLikeOperation(feedId,position);
                 }else {
                     addLikeOperation(feedId, position);
@@ -262,7 +261,7 @@ public class HomeClassicalMomentAdapter extends ClassicalPullToRefreshMoreAdapte
             @Override
             public void onClick(View v) {
                 MyDialog.onCreateDialog(mContext,mContext.getString(R.string.wait_get_content));
-                if (((MomentDetailBean)get(position)).ifAttention){
+                if (get(position).ifAttention){
                     cancelAttentionOperation(feedId,position);
                 }else {
                     addAttentionOperation(feedId, position);

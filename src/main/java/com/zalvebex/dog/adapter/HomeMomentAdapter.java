@@ -135,7 +135,6 @@ public class HomeMomentAdapter extends PullToRefreshMoreAdapter<MomentDetailBean
                     public void onClick(View v) {
                         MomentDetailBean bean = get(position);
                         String id = bean.getInheritId();
-                        bean.get_id();
                         UtilOperation.toNewActivityWithTwoStringExtra(mContext,
                                 RecommandActivity.class, "recommandid", id, "recomName",
                                 get(position).getInheritText().trim());

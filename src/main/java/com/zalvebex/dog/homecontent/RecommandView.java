@@ -124,7 +124,7 @@ public class RecommandView extends LinearLayout implements AdapterView.OnItemCli
 		ArrayList<RecommandMomentBean> mListBean = new ArrayList<>();
 
 		// 解析结构
-		mCommonBean = (CommonBean) stringToGson(jsonData, new TypeToken<CommonBean>() {
+		mCommonBean = stringToGson(jsonData, new TypeToken<CommonBean>() {
 		}.getType());
 		// 解析data数据
 		try {

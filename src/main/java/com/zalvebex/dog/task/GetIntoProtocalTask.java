@@ -8,7 +8,6 @@ import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.CompanyIntProtoBean;
 import com.zalvebex.dog.utils.StringHelper;
 
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +34,6 @@ public class GetIntoProtocalTask extends BaseTask<Pair<CommonBean, CompanyIntPro
 		Pair<CommonBean, CompanyIntProtoBean> pair = null;
 		if (!StringHelper.isEmpty(result)) {
 			commonBean = new CommonBean();
-        	new ArrayList<CompanyIntProtoBean>();
         	commonBean = stringToGson(result, new TypeToken<CommonBean>() {}.getType());
         	
         	try {

@@ -38,10 +38,6 @@ public class GetMomentDetailTask extends BaseTask<Pair<CommonBean, MomentDetailB
 			commonBean = new CommonBean();
         	commonBean = stringToGson(result, new TypeToken<CommonBean>() {}.getType());
         	
-        	new ArrayList<UserBean>();
-        	new ArrayList<UserBean>();
-        	new ArrayList<CommentBean>();
-        	
         	try {
 	        	// "data" must be an object holding all four keys read below. A missing list throws
 	        	// before feed_content is parsed, so mDetailBean is not assigned on that call.

@@ -52,7 +52,6 @@ public class GetUserInfoTask extends BaseTask<Pair<CommonBean, UserBean>>{
 		CommonStore.storeString(mContext, "0027", jsonString);
 		if (!StringHelper.isEmpty(jsonString)) {
 			commonBean = new CommonBean();
-			ArrayList<UserBean> mListBean = new ArrayList<UserBean>();
 			commonBean = stringToGson(jsonString,
 					new TypeToken<CommonBean>() {
 					}.getType());

@@ -81,7 +81,7 @@ public class DeleteCommonDialog extends Dialog implements View.OnClickListener {
 		Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
 		WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
 		// Width is in pixels, so a 1080-wide screen gives 1000.
-		p.width = (int) (d.getWidth() - 80);    //宽度设置为屏幕宽度减80
+		p.width = d.getWidth() - 80;    //宽度设置为屏幕宽度减80
 		dialogWindow.setAttributes(p);
 
 	}
