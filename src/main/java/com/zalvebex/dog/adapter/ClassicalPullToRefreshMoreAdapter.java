@@ -212,7 +212,7 @@ public abstract class ClassicalPullToRefreshMoreAdapter<T> extends MySimpleAdapt
             // After the first load, a load-more at index 0 is moved to 1 so page 0 is not fetched
             // twice. Refreshes keep 0.
             if (!isFirst && index == 0 && !isOnRefresh) {
-                index = ++index;
+                index += 1;
                 mRefreshLayout.setNextPageIndex(index);
             }
             getData(index);
