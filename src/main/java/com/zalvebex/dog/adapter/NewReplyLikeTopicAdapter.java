@@ -152,8 +152,8 @@ public class NewReplyLikeTopicAdapter extends BaseAdapter implements AdapterView
             return;
         }
 
-        // The id is used instead of position because position counts header rows, while getItemId returns the
-        // plain list index.
+        // The id is used instead of position because position counts header rows, while getItemId
+        // returns the plain list index.
         int index = (int) id;
         // Only codes "1" to "4" open the moment detail. Other codes ignore row taps.
         if (StatusCode.NEW_REPLY_CODE_NUM.equals(mCode) || StatusCode.NEW_LIKE_CODE_NUM.equals(mCode)

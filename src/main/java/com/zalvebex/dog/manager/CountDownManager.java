@@ -53,7 +53,7 @@ public class CountDownManager {
 	}
 
 	/**
-	 * 初始化
+	 * 获取验证码
 	 */
 	private void requestVerifyCode() {
 		mLoginRegiManager.getVerifyCode(telephone, mContext, new LoginManager.OnVerifyCodeListener() {
