@@ -128,15 +128,20 @@ public abstract class AppTestBase {
     /** A signed-in user with a pet (order 0002 as CreatePetActivity sends it) and its ids stored. */
     protected static String signUp(String phone, String petName) {
         login(phone);
-        Result<CommonBean> pet = new Result<>();
-        assertTrue(pet.of(new CommonOrderTask(context(), pet, StatusCode.COMMIT_CREATE_PET_CODE_NUM), "http://uploads.example/head.png", petName, "2020-01-01",
-                "2020-03-01", "深圳市", "1", "1").isRet());
+        order(StatusCode.COMMIT_CREATE_PET_CODE_NUM, "http://uploads.example/head.png", petName, "2020-01-01",
+                "2020-03-01", "深圳市", "1", "1");
         CommonStore.storeBoolean(context(), "is_new", false);
         Result<Pair<CommonBean, ArrayList<String>>> id = new Result<>();
         ArrayList<String> ids = id.of(new GetPetIdTask(context(), id)).second;
         CommonStore.storeString(context(), "userid", ids.get(0));
         CommonStore.storeString(context(), "petid", ids.get(1));
         return ids.get(1);
+    }
+
+    /** Sends an order as the app's screens do, and expects the server to accept it. */
+    protected static void order(String code, String... params) {
+        Result<CommonBean> sent = new Result<>();
+        assertTrue(sent.of(new CommonOrderTask(context(), sent, code), params).isRet());
     }
 
     /** Lets TabActivity's LocalActivityManager start its tabs under Robolectric. */

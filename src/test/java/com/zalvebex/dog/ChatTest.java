@@ -19,11 +19,9 @@ import android.widget.TextView;
 import com.zalvebex.dog.activity.MainActivity;
 import com.zalvebex.dog.activity.MainTabActivity;
 import com.zalvebex.dog.application.DemoHelper;
-import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.easechat.ChatActivity;
 import com.zalvebex.dog.easechat.ConversationListActivity;
 import com.zalvebex.dog.manager.EaseLoginManager;
-import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.utils.CommonStore;
 import com.zalvebex.dog.utils.StatusCode;
 
@@ -41,8 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ChatTest extends AppTestBase {
 
     private static void follow(String petId) {
-        Result<CommonBean> r = new Result<>();
-        assertTrue(r.of(new CommonOrderTask(context(), r, StatusCode.ADD_FOLLOW_USER_CODE_NUM), petId).isRet());
+        order(StatusCode.ADD_FOLLOW_USER_CODE_NUM, petId);
     }
 
     /** A and B follow each other; A is signed in to the app and to chat. Returns B's pet id. */

@@ -14,7 +14,6 @@ import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.MomentDetailBean;
 import com.zalvebex.dog.home.MomentDetailActivity;
 import com.zalvebex.dog.myinfo.message.NewReplyLikeAttenTopicActivity;
-import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetMomentTask;
 import com.zalvebex.dog.utils.StatusCode;
 
@@ -24,11 +23,6 @@ import org.junit.Test;
 
 /** The messages screen lists what other users did to my moment. */
 public class MessagesTest extends AppTestBase {
-
-    private static void order(String code, String... params) {
-        Result<CommonBean> r = new Result<>();
-        assertTrue(r.of(new CommonOrderTask(context(), r, code), params).isRet());
-    }
 
     private static NewReplyLikeAttenTopicActivity open(String type) {
         NewReplyLikeAttenTopicActivity screen = start(NewReplyLikeAttenTopicActivity.class,

@@ -109,15 +109,12 @@ public class MomentDetailTest extends AppTestBase {
     public void refusedDeleteClosesTheWaitDialog() {
         String pet = signUp("13800031003", "豆豆");
         MomentDetailBean moment = publish(pet, "新项圈");
-        Result<CommonBean> own = new Result<>();
-        assertTrue(own.of(new CommonOrderTask(context(), own, StatusCode.PUBLISH_COMMENT_NUM), moment._id, "", "好看").isRet());
+        order(StatusCode.PUBLISH_COMMENT_NUM, moment._id, "", "好看");
         MomentDetailActivity detail = open(new Intent().putExtra("feedid", moment._id));
         waitFor(() -> shownComments(detail).size() == 1);
         assertTrue(list(detail).getOnItemLongClickListener().onItemLongClick(list(detail), null, 0, 0));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Result<CommonBean> elsewhere = new Result<>();
-        assertTrue(elsewhere.of(new CommonOrderTask(context(), elsewhere, StatusCode.DELETE_MY_COMMENT_NUM), moment._id,
-                comments(moment._id).get(0).getCommentTime()).isRet());
+        order(StatusCode.DELETE_MY_COMMENT_NUM, moment._id, comments(moment._id).get(0).getCommentTime());
         dialog.findViewById(R.id.delete_dialog_text).performClick();
         waitFor(() -> "评论不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -162,8 +159,7 @@ public class MomentDetailTest extends AppTestBase {
     public void othersCommentTakesRepliesButIsNotDeleted() {
         String author = signUp("13800031004", "豆豆");
         MomentDetailBean moment = publish(author, "新玩具");
-        Result<CommonBean> own = new Result<>();
-        assertTrue(own.of(new CommonOrderTask(context(), own, StatusCode.PUBLISH_COMMENT_NUM), moment._id, "", "喜欢吗").isRet());
+        order(StatusCode.PUBLISH_COMMENT_NUM, moment._id, "", "喜欢吗");
         String authorsTime = comments(moment._id).get(0).getCommentTime();
 
         signUp("13800031005", "花花");

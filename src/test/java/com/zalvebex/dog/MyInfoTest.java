@@ -56,7 +56,7 @@ public class MyInfoTest extends AppTestBase {
     @Test
     public void switchPetsThenAddOne() {
         String first = signUp("13800031301", "豆豆");
-        UserListTest.order(StatusCode.COMMIT_CREATE_PET_CODE_NUM, "http://uploads.example/cat.png", "花花", "2021-01-01", "2021-02-01", "深圳市", "2", "2");
+        order(StatusCode.COMMIT_CREATE_PET_CODE_NUM, "http://uploads.example/cat.png", "花花", "2021-01-01", "2021-02-01", "深圳市", "2", "2");
         CommonStore.storeString(context(), "petid", currentPet());
 
         MyInfoActivity mine = open("花花");
@@ -74,7 +74,7 @@ public class MyInfoTest extends AppTestBase {
         assertEquals("0", add.getStringExtra("isaddPet"));
 
         // CreatePetActivity sends order 0002, which makes the new pet the current one, and answers 19
-        UserListTest.order(StatusCode.COMMIT_CREATE_PET_CODE_NUM, "http://uploads.example/dog.png", "雪球", "2022-01-01", "2022-02-01", "广州市", "1", "1");
+        order(StatusCode.COMMIT_CREATE_PET_CODE_NUM, "http://uploads.example/dog.png", "雪球", "2022-01-01", "2022-02-01", "广州市", "1", "1");
         String added = currentPet();
         shadowOf(mine).receiveResult(add, StatusCode.ADD_PET_RESULT_CODE, null);
         waitFor(() -> first.equals(currentPet()));

@@ -125,7 +125,7 @@ public class PullToRefreshTest extends AppTestBase {
     public void nextPageAppendsAfterARefreshFromSetView() {
         String pet = signUp("13800051801", "多多");
         for (int i = 0; i < 11; i++) {
-            UserListTest.order(StatusCode.ADD_LIKE_NUM, MomentDetailTest.publish(pet, "翻页" + i).get_id());
+            order(StatusCode.ADD_LIKE_NUM, MomentDetailTest.publish(pet, "翻页" + i).get_id());
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View[] views = {screen(activity), screen(activity), screen(activity)};
@@ -156,7 +156,7 @@ public class PullToRefreshTest extends AppTestBase {
     public void noNetworkAndNoDataShowAfterRows() {
         String feedId = MomentDetailTest.publish(signUp("13800051802", "点点"), "关注的动态").get_id();
         signUp("13800051803", "看看");
-        UserListTest.order(StatusCode.ADD_ATTENTION_NUM, feedId);
+        order(StatusCode.ADD_ATTENTION_NUM, feedId);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View[] views = {screen(activity), screen(activity)};
         ListView homeList = views[0].findViewById(R.id.content_view);
@@ -176,7 +176,7 @@ public class PullToRefreshTest extends AppTestBase {
         classical.onFinish(null);
         assertTrue(shows(homeList, true) && shows(classicalList, true));
         shadowOf(network).setActiveNetworkInfo(online);
-        UserListTest.order(StatusCode.CANCEL_ATTENTION_NUM, feedId);
+        order(StatusCode.CANCEL_ATTENTION_NUM, feedId);
         home.onRefresh(homeLayout);
         classical.onRefresh(classicalLayout);
         waitFor(() -> shows(homeList, false) && shows(classicalList, false));

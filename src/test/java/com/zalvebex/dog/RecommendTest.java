@@ -25,7 +25,6 @@ import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.MomentDetailBean;
 import com.zalvebex.dog.homecontent.RecoFollowClassicalActivity;
 import com.zalvebex.dog.homecontent.RecommandActivity;
-import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetMomentTask;
 import com.zalvebex.dog.utils.StatusCode;
 
@@ -36,11 +35,6 @@ import org.junit.Test;
 
 /** Recommendations, the followed and the classical moments, and a recommendation's feed. */
 public class RecommendTest extends AppTestBase {
-
-    private static void order(String code, String feedId) {
-        Result<CommonBean> done = new Result<>();
-        assertTrue(done.of(new CommonOrderTask(context(), done, code), feedId).isRet());
-    }
 
     private static ListView page(ViewPager pager, Class<?> adapterType) {
         for (int i = 0; i < pager.getChildCount(); i++) {

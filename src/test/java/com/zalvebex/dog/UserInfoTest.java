@@ -90,9 +90,9 @@ public class UserInfoTest extends AppTestBase {
     public void friendGetsChatAndOwnPageNoFollowButton() {
         String first = signUp("13800031203", "豆豆");
         String second = signUp("13800031204", "花花");
-        UserListTest.order(StatusCode.ADD_FOLLOW_USER_CODE_NUM, first);
+        order(StatusCode.ADD_FOLLOW_USER_CODE_NUM, first);
         UserListTest.signIn("13800031203");
-        UserListTest.order(StatusCode.ADD_FOLLOW_USER_CODE_NUM, second);
+        order(StatusCode.ADD_FOLLOW_USER_CODE_NUM, second);
 
         UserInfoActivity friend = open(second, "花花");
         assertEquals(friend.getString(R.string.send_private_message), text(friend, R.id.user_info_follow_btn));

@@ -13,7 +13,6 @@ import com.zalvebex.dog.bean.CommonBean;
 import com.zalvebex.dog.bean.FriendBean;
 import com.zalvebex.dog.home.MomentLikeUserActivity;
 import com.zalvebex.dog.myinfo.UserInfoActivity;
-import com.zalvebex.dog.task.CommonOrderTask;
 import com.zalvebex.dog.task.GetEachFriendTask;
 import com.zalvebex.dog.task.GetPetIdTask;
 import com.zalvebex.dog.utils.CommonStore;
@@ -34,11 +33,6 @@ public class UserListTest extends AppTestBase {
         ArrayList<String> ids = id.of(new GetPetIdTask(context(), id)).second;
         CommonStore.storeString(context(), "userid", ids.get(0));
         CommonStore.storeString(context(), "petid", ids.get(1));
-    }
-
-    static void order(String code, String... params) {
-        Result<CommonBean> sent = new Result<>();
-        assertTrue(sent.of(new CommonOrderTask(context(), sent, code), params).isRet());
     }
 
     private static MomentLikeUserActivity open(String key, String id, String code) {
